@@ -1,0 +1,15 @@
+package jalderel.Object;
+
+public class SpriteVideo {
+
+	
+	static {
+		try {
+			System.loadLibrary("basicplayer");
+		} catch (Exception e) {
+			
+		}
+	}
+	
+	
+}

@@ -1,0 +1,4 @@
+package jalderel.data;
+
+public class BackgroundClickData  extends BackgroundData {
+}

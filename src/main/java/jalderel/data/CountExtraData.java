@@ -1,0 +1,4 @@
+package jalderel.data;
+
+public class CountExtraData  extends ItemPropImp {
+}

@@ -1,0 +1,9 @@
+package jalderel.data;
+
+/**
+ * スプライトアイテムのクリック情報
+ */
+public class SpriteClickData extends SpriteData
+{	
+	
+}

@@ -1,0 +1,9 @@
+package jalderel.data;
+
+/**
+ * スプライトグループのクリック情報
+ */
+public class SpriteGroupClickData extends SpriteGroupData
+{
+	
+}

@@ -1,0 +1,5 @@
+package jalderel.data;
+
+public class SpriteTimeData extends SpriteData {
+	
+}

@@ -1,0 +1,11 @@
+package jalderel.data;
+
+public class VideoData extends ItemPropImp 
+{
+
+	public VideoData()
+	{
+		super();
+	}
+		
+}

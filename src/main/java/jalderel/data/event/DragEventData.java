@@ -1,0 +1,37 @@
+package jalderel.data.event;
+
+public class DragEventData {
+
+	private String _type = "";
+	private String _actid = "";
+	private String _act = "";
+
+	public DragEventData() {
+
+	}
+
+	public void setType(String type) {
+		_type = type;
+	}
+
+	public String getType() {
+		return _type;
+	}
+
+	public void setActid(String actid) {
+		_actid = actid;
+	}
+
+	public String getActid() {
+		return _actid;
+	}
+
+	public void setAct(String act) {
+		_act = act;
+	}
+
+	public String getAct() {
+		return _act;
+	}
+
+}

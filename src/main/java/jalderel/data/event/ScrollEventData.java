@@ -1,0 +1,45 @@
+package jalderel.data.event;
+
+public class ScrollEventData {
+
+	private String _type = "";
+	private String _func = "";
+	private String _actid = "";
+	private String _act = "";
+
+	public ScrollEventData() {
+
+	}
+
+	public void setType(String type) {
+		_type = type;
+	}
+
+	public String getType() {
+		return _type;
+	}
+
+	public void setFunc(String func) {
+		_func = func;
+	}
+
+	public String getFunc() {
+		return _func;
+	}
+
+	public void setActid(String actid) {
+		_actid = actid;
+	}
+
+	public String getActid() {
+		return _actid;
+	}
+
+	public void setAct(String act) {
+		_act = act;
+	}
+
+	public String getAct() {
+		return _act;
+	}
+}

@@ -1,0 +1,9 @@
+package jalderel.data.event;
+
+public class TouchDownEventData extends CompleteEventData{
+
+	public TouchDownEventData() {
+		super();
+	}
+
+}

@@ -1,0 +1,9 @@
+package jalderel.data.event;
+
+public class WebCompleteEventData extends CompleteEventData{
+
+	public WebCompleteEventData() {
+		super();
+	}
+
+}

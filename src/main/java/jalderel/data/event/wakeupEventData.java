@@ -1,0 +1,9 @@
+package jalderel.data.event;
+
+public class wakeupEventData extends ClickEventData{
+
+	public wakeupEventData() {
+		super();
+	}
+
+}
