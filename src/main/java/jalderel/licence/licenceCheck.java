@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import coma.android.vending.licensing.util.Base64;
+import jalderel.util.encode.Base64;
 
 import java.io.BufferedReader;
 import java.io.File;
