@@ -322,6 +322,8 @@ public class Rendering {
                     if (spriteObj != null) spriteObj.destory();
                     TextObject textObj = tmp.getTextObject();
                     if (textObj != null) textObj.destory();
+                    AnalogClockObject analogObj = tmp.getAnalogClockObject();
+                    if (analogObj != null) analogObj.destory();
                     if (ExValue.LOG_DISP) Log.v("Rendering", "destory : " + i + "--" + mItemsMain.size());
                     mItemsMain.remove(tmp);
                 }
