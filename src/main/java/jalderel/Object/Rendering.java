@@ -3664,6 +3664,8 @@ public class Rendering {
         }
         int posx = (screenWidth - bitmap.getWidth()) / 2;
         int posy = mErrButtonY + 20;
+        mErrButtonX = posx;
+        mErrButtonY = posy;
         mErrButtonW = bitmap.getWidth();
         mErrButtonH = bitmap.getHeight();
         canvas.drawBitmap(bitmap, posx, posy, mPaint);
