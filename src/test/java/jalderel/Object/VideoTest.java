@@ -1,0 +1,85 @@
+package jalderel.Object;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jalderel.Skins;
+import jalderel.video.MoviePlayView;
+
+/**
+ * Video through the basicplayer stand-in (stubs/basicplayer): a 64x48 movie of 16 red frames,
+ * drawn 80x80 at (160,235) on the blue background of the 320x470 surface.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest {
+
+	static Rendering rendering(String body, Map<String, byte[]> files) throws Exception {
+		Rendering r = new Rendering(null, Skins.context("<skin>" + SceneTest.BG + body + "</skin>", files, "img/bg_1.png", Color.BLUE));
+		r.setSurfaceSize(320, 470);
+		return r;
+	}
+
+	static byte[] movie() throws Exception {
+		try (InputStream in = VideoTest.class.getResourceAsStream("/video/red.mp4")) {
+			return in.readAllBytes();
+		}
+	}
+
+	// the middle of the video's place, after a few frames
+	static int shown(Rendering r) {
+		Bitmap last = null;
+		for (int i = 0; i < 4; i++) last = SceneTest.frame(r);
+		return last.getPixel(200, 275);
+	}
+
+	static void assertRed(int c) {
+		assertTrue(Integer.toHexString(c), Color.red(c) > 200 && Color.green(c) < 60 && Color.blue(c) < 60);
+	}
+
+	@After
+	public void close() {
+		MoviePlayView.closeMovie();
+	}
+
+	@Test
+	public void videoElementShowsTheMovie() throws Exception {
+		// <video> reads img/<mediaPath>, stored with bytes 20/32 and 12/102 swapped as the images are
+		byte[] data = movie();
+		swap(data, 20, 32);
+		swap(data, 12, 102);
+		Rendering r = rendering("<video id=\"mv\" x=\"400\" y=\"640\" width=\"200\" height=\"200\" mediaPath=\"red.mp4\" position=\"relative\" alignxy=\"LT\"/>",
+				Map.of("img/red.mp4", data));
+		assertRed(shown(r));
+	}
+
+	@Test
+	public void videoSpriteShowsTheMovie() throws Exception {
+		// a video sprite joins the files of the asset folder media/, as they are
+		byte[] data = movie();
+		int half = data.length / 2;
+		Map<String, byte[]> files = new TreeMap<>();
+		files.put("media/red.mp4.1", Arrays.copyOfRange(data, 0, half));
+		files.put("media/red.mp4.2", Arrays.copyOfRange(data, half, data.length));
+		Rendering r = rendering("<sprite id=\"mv\" type=\"video\" x=\"400\" y=\"640\" width=\"200\" height=\"200\" totalFrames=\"1\" imgPath=\"red\" loop=\"0\" position=\"relative\" alignxy=\"LT\" loadtype=\"full\"/>",
+				files);
+		assertRed(shown(r));
+	}
+
+	private static void swap(byte[] data, int a, int b) {
+		byte t = data[a];
+		data[a] = data[b];
+		data[b] = t;
+	}
+}
