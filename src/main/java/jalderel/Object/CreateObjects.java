@@ -396,13 +396,13 @@ public class CreateObjects {
 		CountObject cntObj = new CountObject(_context, cntdata, _cropX, _resizeScale, extraData);
 		
 		ArrayList<AlarmEventData> alarmData = 
-			(ArrayList<AlarmEventData>)cntdata.getAlarmEventObj().clone();
+			cntdata.getAlarmEventObj();
 		
 		if(ExValue.LOG_DISP)
 			Log.v("CreateObject", "makeCountObj ; " + alarmData.size());
 		
 		if(alarmData != null)
-			cntObj.setAlarmEvtData(alarmData);
+			cntObj.setAlarmEvtData((ArrayList<AlarmEventData>)alarmData.clone());
 		
 		return cntObj;
 	}

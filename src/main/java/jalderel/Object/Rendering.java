@@ -307,7 +307,7 @@ public class Rendering {
             mBgObj = null;
         }
         if (mItemsMain != null) {
-            for (int i = 0; i < mItemsMain.size(); i++) {
+            for (int i = mItemsMain.size() - 1; i >= 0; i--) {
                 ItemsMain tmp = mItemsMain.get(i);
                 if (tmp != null) {
                     ClockObject clockObj = tmp.getClockObject();
@@ -536,6 +536,7 @@ public class Rendering {
     
     public void pause() {
         this.wait = true;
+        if (mBgObj != null) mBgObj.pauseSound();
         if (mItemsMain != null) {            
             for (int i = 0 ; i < mItemsMain.size() ; i++) {
                 ItemsMain tmp = mItemsMain.get(i);
@@ -551,6 +552,8 @@ public class Rendering {
                         }
                         spObj.renderPause();
                     }
+                    MoviePlayView mpObj = tmp.getVideoObject();
+                    if (mpObj != null) mpObj.pause();
                 }
             }
         }
@@ -558,6 +561,7 @@ public class Rendering {
         
     public void resume() {
         this.wait = false;
+        if (mBgObj != null) mBgObj.startSound();
         int size = mItemsMain.size();
         if (ExValue.LOG_DISP) Log.v("Rendering", "== resume == ");
         for (int i = 0 ; i < size ; i++) {
@@ -579,6 +583,7 @@ public class Rendering {
     //******* stop thread part 
     public void stop() {
         this.canRun = false;
+        if (mBgObj != null) mBgObj.sndRelease();
         for (int i = 0 ; i < mItemsMain.size(); i++) {
             ItemsMain tmp = mItemsMain.get(i);
             SpriteObject spObj = tmp.getSpriteObject();
@@ -593,6 +598,8 @@ public class Rendering {
                     spObj.close();
                 }
             }
+            MoviePlayView mpObj = tmp.getVideoObject();
+            if (mpObj != null) mpObj.close();
         }
         if (mSensorEventListener != null) {
             sensorMgr.unregisterListener(mSensorEventListener);
@@ -875,10 +882,10 @@ public class Rendering {
                 if (spriteObj.getEnableBgSndEvent()) {
                     if (bgSndPlay == false) {
                         spriteObj.sndPlay(WConst.SOUND_BG);
-                        bgSndPlay = false;
+                        bgSndPlay = true;
                     } else {
                         spriteObj.sndStop(WConst.SOUND_BG);
-                        bgSndPlay = false;
+                        bgSndPlay = true;
                     }
                 }
                 if (spriteObj.getEnableIntroSndEvent()) {
@@ -2614,7 +2621,7 @@ public class Rendering {
                         tposy -= cropY;
                     }
                 }
-                if (_isHor & textObj.isAbsoulte()) {
+                if (_isHor & _mOptionsData.getHorMode() & textObj.isAbsoulte()) {
                     tposx = tposx - rdata._cropX;
                     tposy = tposy - rdata._cropY;
                 }            
@@ -2639,7 +2646,7 @@ public class Rendering {
                         sposy = sposy - (float)cropY;
                     }
                 }
-                if (_isHor & ctlObj.isAbsoulte()) {
+                if (_isHor & _mOptionsData.getHorMode() & ctlObj.isAbsoulte()) {
                     sposx = sposx - (float)rdata._cropX;
                     sposy = sposy - (float)rdata._cropY;                        
                 }            
@@ -3535,13 +3542,13 @@ public class Rendering {
                 int x = disp.getPosX();
                 int y = disp.getPosY();
                 if (obj.isAbsoulte()) {
-                    x = obj._posx + mOffsetX;
+                    x = disp.getPosX() + mOffsetX;
                     x = x - cropX;
-                    y = obj._posy - cropY;
+                    y = disp.getPosY() - cropY;
                     if (_isHor && _mOptionsData.getHorMode()) {                
-                        x = obj._posx;
+                        x = disp.getPosX();
                         // add vertical y
-                        y = obj._posy;
+                        y = disp.getPosY();
                     }            
                 }
                 if (_isHor && _mOptionsData.getHorMode()) {

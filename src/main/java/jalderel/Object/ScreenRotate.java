@@ -140,7 +140,7 @@ public class ScreenRotate {
 			float yscale = 0;
 			float horxscale = 0; 
 			float horyscale = 0;
-			if (_isHor) {
+			if (isHor) {
 				xscale = _relativeXScale; yscale = _relativeYScale;
 				horxscale = _rdata._relativeXScale; horyscale = _rdata._relativeYScale;
 			} else {
@@ -195,7 +195,7 @@ public class ScreenRotate {
 			}
 		}
 			
-		if (_isHor) {
+		if (isHor) {
 			obj.relativeXScale = _rdata._relativeXScale;
 			obj.relaviveYScale = _rdata._relativeYScale;
 		} else {

@@ -124,7 +124,7 @@ public class DeviceSceneTest {
 	}
 
 	// 0.1 s of 8 kHz 8-bit mono silence
-	private static byte[] wav() {
+	static byte[] wav() {
 		int n = 800;
 		ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
 		b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16)

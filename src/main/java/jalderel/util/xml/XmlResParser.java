@@ -179,7 +179,7 @@ public class XmlResParser extends DefaultHandler{
 			setText( atts );
 		}else if( s.equals(WConst.ELEMENT_CLOCK) == true ){
 			setClock( atts );
-		}else if( s.equals(WConst.ELEMENT_CLOCK_EXTRA) == true ){
+		}else if( s.equals(WConst.ELEMENT_CLOCK_EXTRA) == true && tmpCount == null ){
 			setExtraClock( atts );
 		}else if( s.equals(WConst.ELEMENT_SPRITECLICK) == true ){
 			setSprite( atts );
@@ -326,6 +326,7 @@ public class XmlResParser extends DefaultHandler{
 				str.delete(0, str.length());
 				
 				tmpText = null;
+				if( _weblinkEvt != null ) _weblinkEvt = null;
 			}
 		}else if(s.equals(WConst.ELEMENT_CLOCK) == true ){
 			if( tmpClock != null ){
@@ -2187,7 +2188,7 @@ public class XmlResParser extends DefaultHandler{
 		String secPath = "";
 		String objId = "";
 		
-		int x =  Integer.parseInt( atts.getValue("x") );
+		int x =  (int)( Integer.parseInt( atts.getValue("x") ) * downScale );
 	    int y = Integer.parseInt( atts.getValue("y") );
 	    y = Math.round( y * downScale );
 	    int w =	Integer.parseInt( atts.getValue("width"));
