@@ -3422,15 +3422,16 @@ public class Rendering {
                 boxX = point.x;
                 boxY = point.y;
             }
+            boxRect.offset(boxX - point.x, boxY - point.y);
         }
         if (_isHor && _mOptionsData.getHorMode()) {
         if (textObj.isAbsoulte()) {
             boxX = boxX - rdata._cropX;
             boxY = boxY - rdata._cropY;
-            boxRect.left = boxX;
-            boxRect.top = boxY;
             boxRect.right = boxRect.width() + boxX;
             boxRect.bottom = boxRect.height() + boxY;
+            boxRect.left = boxX;
+            boxRect.top = boxY;
         }
         }
         if (textObj.getBgBitmap() == null){

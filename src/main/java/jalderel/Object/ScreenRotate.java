@@ -203,7 +203,7 @@ public class ScreenRotate {
 			obj.relaviveYScale = _relativeYScale;
 		}
 						
-		obj.loadSingleimage(resizeScale, isHor);
+		obj.loadSprite();
 	}
 	
 	private void calcPosText(final TextObject obj, final float verDS, final float horDS, final float rScale, final boolean isHor) {
@@ -223,6 +223,7 @@ public class ScreenRotate {
 		obj._h = (int)Math.round((obj._h * 1.0) / verDS);
 		obj._h = (int)(obj._h * 1.0 * horDS);
 		obj.reloadText(rScale, isHor);
+		obj.setTextProp(obj._textData);
 		
 		
 	}

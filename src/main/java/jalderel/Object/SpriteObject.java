@@ -606,8 +606,9 @@ public class SpriteObject {
 		return _outPath;
 	}
 	
-	private void loadSprite() {
+	void loadSprite() {
 		if (mLoadType == ExValue.SPRITE_LOADTYPE_EACH) {
+			mPreImgNum = ExValue.VALUE_NONE;
 			loadSingleimage(0, false);
 		} else {
 			mVisible = false;

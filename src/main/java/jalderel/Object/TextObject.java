@@ -68,7 +68,7 @@ public class TextObject {
     
 	//link event 
 	private LinkEvent _linkEvt = null;
-    private TextData _textData = null;
+    TextData _textData = null;
     private boolean _enableLinkEvent = false;
 
 	//임시 ltrb 경계체크
@@ -127,12 +127,12 @@ public class TextObject {
 			_y = (int)textData.getPosY();
 			_w = (int)textData.getWidth();
 			_h = (int)textData.getHeight();
+			_imgPath = textData.getImgPath();
 			// 리사이즈 정보 추가..
 			reloadText(resizeScale, false);
 			
 			_bgAlpha = (int)textData.getBackAlpha();
 			_bgColor = textData.getBackColor();
-			_imgPath = textData.getImgPath();
 			
 			if (_boxPaint != null) {
 				_boxPaint.setColor(Color.parseColor(_bgColor));
@@ -162,8 +162,7 @@ public class TextObject {
 				
 				AssetManager mngr = _context.getResources().getAssets();
 				
-				_imgPath = "img/" + _imgPath + "_1.png";
-				InputStream is = mngr.open(_imgPath );
+				InputStream is = mngr.open("img/" + _imgPath + "_1.png");
 				BitmapDrawable drawable = null;
 				
 				if (ExValue.PROGRAM_DEBUG) {

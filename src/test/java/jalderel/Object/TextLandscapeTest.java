@@ -1,0 +1,98 @@
+package jalderel.Object;
+
+import static jalderel.Object.SceneTest.frame;
+import static jalderel.Object.SceneTest.rendering;
+import static jalderel.Object.SceneTest.sprite;
+import static jalderel.Object.SceneTest.spriteXml;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.Rect;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Texts, and the landscape of horizalmode (the default options), each seen through a skin. */
+@RunWith(RobolectricTestRunner.class)
+public class TextLandscapeTest {
+
+	// an absolute text box 80x40 at (160,256) of the skin, drawn 21 px higher (cropY) on the 320x470 surface
+	static String text(String backImg) {
+		return "<text id=\"t\" x=\"400\" y=\"640\" width=\"200\" height=\"100\" size=\"40\" backAlpha=\"255\" prop=\"\" backImg=\"" + backImg
+				+ "\" position=\"absolute\" fname=\"default\" fontClr=\"#ffffff\" backClr=\"#00ff00\" align=\"left\" alignxy=\"LT\">HHH</text>";
+	}
+
+	static TextObject textObject(Rendering r) {
+		for (ItemsMain item : r.mItemsMain) if (item.getTextObject() != null) return item.getTextObject();
+		return null;
+	}
+
+	static Bitmap landscapeFrame(Rendering r) {
+		Bitmap bitmap = Bitmap.createBitmap(470, 320, Bitmap.Config.ARGB_8888);
+		r.run(new Canvas(bitmap), false);
+		return bitmap;
+	}
+
+	@Test
+	public void textBackImageIsDrawnInItsBox() throws Exception {
+		Bitmap f = frame(rendering(text("tb"), "img/tb_1.png", Color.RED));
+		assertEquals(Color.RED, f.getPixel(235, 240));
+	}
+
+	@Test
+	public void textBackImageFollowsTheTurns() throws Exception {
+		Rendering r = rendering(text("tb"), "img/tb_1.png", Color.RED);
+		TextObject t = textObject(r);
+		for (int[] size : new int[][] { { 470, 320 }, { 320, 470 } }) {
+			r.setSurfaceSize(size[0], size[1]);
+			Rect box = t.getBoxProp();
+			assertEquals(box.width() + "x" + box.height(), t.getBgBitmap().getWidth() + "x" + t.getBgBitmap().getHeight());
+		}
+	}
+
+	@Test
+	public void absoluteTextBoxMovesWithItsText() throws Exception {
+		Rendering r = rendering(text(""));
+		r.offsetChanged(-40, 0, 0.25f, 0, 0, 0, 0, false);
+		// box and text 40 px left (the scroll) and 21 px up: 120..200 x 235..275
+		Bitmap f = frame(r);
+		assertEquals(Color.GREEN, f.getPixel(125, 270));
+		assertEquals(Color.BLUE, f.getPixel(235, 290));
+	}
+
+	@Test
+	public void textAndItsBoxArePlacedInLandscape() throws Exception {
+		Rendering r = rendering(text(""));
+		r.setSurfaceSize(470, 320);
+		TextObject t = textObject(r);
+		Rect box = t.getBoxProp();
+		assertEquals(new Point(box.left, box.top), t.getTextPoint());
+		// the box, 58x29 at (117,187), is drawn 28 px up (the landscape crop): 117..175 x 159..188
+		Bitmap f = landscapeFrame(r);
+		assertEquals(Color.GREEN, f.getPixel(170, 165));
+		assertEquals(Color.BLUE, f.getPixel(170, 205));
+	}
+
+	@Test
+	public void spritesAreReloadedAtTheirLandscapeSize() throws Exception {
+		// "one" loads each frame (the default load type), "two" all its frames at once
+		Rendering r = rendering(spriteXml("sprite", "one", "").replace(" loadtype=\"full\"", "")
+				+ "<sprite id=\"two\" x=\"400\" y=\"200\" width=\"200\" height=\"200\" totalFrames=\"2\" imgPath=\"two\" frameSpeed=\"1\" loop=\"0\" position=\"relative\" alignxy=\"LT\" loadtype=\"full\"/>",
+				"img/one_1.png", Color.RED, "img/two_1.png", Color.RED, "img/two_2.png", Color.GREEN);
+		frame(r);
+		r.setSurfaceSize(470, 320);
+		for (int i = 0; i < 4; i++) {
+			Bitmap f = landscapeFrame(r);
+			for (SpriteObject sp : new SpriteObject[] { sprite(r, "one"), sprite(r, "two") }) {
+				assertEquals(58, sp.width);
+				assertNotEquals(sp.objId + " drawn", Color.BLUE, f.getPixel((int) sp.x + sp.width / 2, (int) sp.y + sp.height / 2));
+				assertEquals(sp.objId + " at its size", Color.BLUE, f.getPixel((int) sp.x + sp.width + 10, (int) sp.y + sp.height / 2));
+			}
+		}
+	}
+}
