@@ -2,7 +2,7 @@ package jalderel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import jalderel.util.mediaFileScan.apkScanService;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import stubs.licence.LicenceServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperServiceTest {
@@ -65,12 +69,19 @@ public class LiveWallpaperServiceTest {
 	}
 
 	@Test
-	public void shippedSkinIsRefusedAndRetried() {
-		ServiceController<apkScanService> scan = StartWallpaper.scanService(app);
+	public void shippedSkinIsRefusedAndRetried() throws Exception {
+		StartWallpaper.device(app);
 		WallpaperService.Engine engine = start(LiveWallpaperService.class);
-		// the check runs: with no licence file on the device it is refused
-		scan.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
-		Bitmap refused = frames(1000);
+		ServiceController<apkScanService> scan;
+		Bitmap refused;
+		// the check runs: the licence file is on the device's storage, and the server stand-in refuses it
+		HttpServer server = LicenceServer.start(18080);
+		try {
+			scan = StartWallpaper.scanService(app, null);
+			refused = frames(1000);
+		} finally {
+			server.stop(0);
+		}
 		// the scene is frozen under the refusal screen, and the retry button is drawn
 		assertTrue(refused.sameAs(frames(500)));
 		int buttonX = 160, buttonY = 0;
@@ -78,14 +89,18 @@ public class LiveWallpaperServiceTest {
 			if (refused.getPixel(buttonX, y) == Color.rgb(128, 128, 128)) buttonY = y;
 		}
 		assertTrue("retry button drawn", buttonY > 0);
-		shadowOf(app).clearStartedServices();
-		// a touch elsewhere starts nothing; one released on the button starts a new check
+		// a touch elsewhere asks nothing; one released on the button asks a new service for a new check,
+		// which finds the server gone now (the old answer back would show the refusal again)
 		StartWallpaper.touch(engine, MotionEvent.ACTION_DOWN, 5, 5);
 		StartWallpaper.touch(engine, MotionEvent.ACTION_UP, 5, 5);
-		assertNull(shadowOf(app).getNextStartedService());
+		assertNull(shadowOf(app).peekNextStartedService());
 		StartWallpaper.touch(engine, MotionEvent.ACTION_DOWN, buttonX, buttonY + 2);
 		StartWallpaper.touch(engine, MotionEvent.ACTION_UP, buttonX, buttonY + 2);
-		assertNotNull(shadowOf(app).getNextStartedService());
+		assertFalse("checking", refused.sameAs(frames(100)));
+		ServiceController<apkScanService> first = scan;
+		scan = StartWallpaper.scanService(app, scan);
+		assertNotSame(first.get(), scan.get());
+		assertFalse("no response", refused.sameAs(frames(1000)));
 	}
 
 	@Test

@@ -7,8 +7,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.os.Environment;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.telephony.TelephonyManager;
@@ -16,6 +19,8 @@ import android.view.MotionEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import jalderel.util.mediaFileScan.IapkScanService;
 import jalderel.util.mediaFileScan.apkScanService;
 import stubs.licence.LicenceServer;
 
@@ -45,7 +51,8 @@ public class StartWallpaper {
 	public void start() throws Exception {
 		HttpServer server = LicenceServer.start(18080);
 		Application app = RuntimeEnvironment.getApplication();
-		ServiceController<apkScanService> scan = scanService(app);
+		device(app);
+		ServiceController<apkScanService> scan = null;
 
 		WallpaperService.Engine engine = Robolectric.setupService(LiveWallpaperService.class).onCreateEngine();
 		BitmapHolder holder = new BitmapHolder(720, 1280);
@@ -57,14 +64,13 @@ public class StartWallpaper {
 		File dir = new File("target/frames");
 		dir.mkdirs();
 		for (int i = 0; i < 8 + touches.length; i++) {
-			Intent started = shadowOf(app).getNextStartedService();
-			if (started != null) scan.withIntent(started).startCommand(0, 1);
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 			File png = new File(dir, String.format("frame%02d.png", i));
 			try (FileOutputStream out = new FileOutputStream(png)) {
 				holder.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 			System.out.println("frame: " + png.getAbsolutePath());
+			scan = scanService(app, scan);
 			int t = i - 4;
 			if (t >= 0 && t < touches.length && touches[t].contains(",")) {
 				String[] xy = touches[t].split(",");
@@ -78,12 +84,35 @@ public class StartWallpaper {
 		server.stop(0);
 	}
 
-	// the device's id, and apkScanService made and bound as Android would when licenceCheck asks
-	static ServiceController<apkScanService> scanService(Application app) {
+	// the device: its id, and on its storage the file the shipped skin's <licence searchfilename> names,
+	// which a device that bought the skin holds (apkScanService only looks for it)
+	static void device(Application app) throws IOException {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("000000000000000");
-		ServiceController<apkScanService> scan = Robolectric.buildService(apkScanService.class).create();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, apkScanService.class), scan.get().onBind(null));
+		File storage = Environment.getExternalStorageDirectory();
+		storage.mkdirs();
+		new File(storage, "liveskin.dat").createNewFile();
+		// Robolectric's bindService hands a binder given before the call, before the new service exists:
+		// it connects at once with none, and scanService hands the app the new service's own
+		shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
+	}
+
+	// apkScanService as Android runs it: the one the app stopped (stopService, unbindService) is destroyed,
+	// and each check the app asks for (startService, bindService) gets a new one, created, started and bound
+	static ServiceController<apkScanService> scanService(Application app, ServiceController<apkScanService> scan) throws Exception {
+		if (scan != null && shadowOf(app).getNextStoppedService() != null) {
+			scan.destroy();
+			scan = null;
+		}
+		Intent asked = shadowOf(app).getNextStartedService();
+		if (asked == null) return scan;
+		shadowOf(app).clearStartedServices();	// bindService adds the same intent again
+		scan = Robolectric.buildService(apkScanService.class, asked).create().startCommand(0, 1);
+		IBinder binder = scan.get().onBind(asked);
+		List<ServiceConnection> bound = shadowOf(app).getBoundServiceConnections();
+		bound.get(bound.size() - 1).onServiceConnected(new ComponentName(app, apkScanService.class), binder);
+		// its thread asks the licence server in real time: wait for the answer (10 s at most)
+		for (int i = 0; i < 1000 && !IapkScanService.Stub.asInterface(binder).getSearchComplete(); i++) Thread.sleep(10);
 		return scan;
 	}
 
