@@ -104,6 +104,19 @@ public class LiveWallpaperServiceTest {
 	}
 
 	@Test
+	public void lvlSkinIsRefusedOverTheFrozenScene() throws Exception {
+		SkinService.skin = Skins.context("<skin><licence name=\"lvl\"/><background id=\"bg\" imgPath=\"bg\" position=\"absolute\"/>"
+				+ "<sprite id=\"bird\" x=\"100\" y=\"100\" width=\"200\" height=\"200\" imgPath=\"bird\" loop=\"0\" position=\"absolute\" alignxy=\"LT\">"
+				+ "<event type=\"move\" func=\"moveright\" speedx=\"4\" speedy=\"\" dist=\"400\"/></sprite></skin>",
+				"img/bg_1.png", Color.BLUE, "img/bird_1.png", Color.YELLOW);
+		start(SkinService.class);
+		Bitmap refused = frames(100);
+		// the blue background darkened by the refusal screen, the moving sprite frozen under it
+		assertEquals(Color.rgb(0, 0, 77), refused.getPixel(300, 20));
+		assertTrue(refused.sameAs(frames(500)));
+	}
+
+	@Test
 	public void skinWithoutLicenceRunsAndTakesTouchesAndSwipes() throws Exception {
 		SkinService.skin = Skins.context("<skin><options scroll=\"false\"/>"
 				+ "<background id=\"bg\" imgPath=\"bg\" position=\"absolute\"><event type=\"scroll\" func=\"left\" actid=\"star\" act=\"show\"/></background>"
