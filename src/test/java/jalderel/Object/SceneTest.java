@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import jalderel.Skins;
+import jalderel.config.ExValue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SceneTest {
@@ -90,6 +91,16 @@ public class SceneTest {
 		assertNull(sprite(r, "heart"));
 		touch(r, 200, 275);
 		assertNotNull(sprite(r, "heart"));
+		assertEquals(Color.GREEN, frame(r).getPixel(200, 275));
+	}
+
+	@Test
+	public void spritegroupTouchShowsItsNextSprite() throws Exception {
+		// a touch="down" group: a touch beside its sprite replaces it with the next one in sequence
+		Rendering r = rendering("<spritegroup id=\"g\" appear=\"sequence\" func=\"\" speedx=\"\" speedy=\"\" time=\"0\" show=\"onebyone\" touch=\"down\">"
+				+ spriteXml("sprite", "g1", "") + spriteXml("sprite", "g2", "") + "</spritegroup>", "img/g1_1.png", Color.RED, "img/g2_1.png", Color.GREEN);
+		assertEquals(Color.RED, frame(r).getPixel(200, 275));
+		r.directTouchDown(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 60, 60, 0), ExValue.SG_TOUCH_DOWN);
 		assertEquals(Color.GREEN, frame(r).getPixel(200, 275));
 	}
 

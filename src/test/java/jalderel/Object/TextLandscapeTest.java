@@ -6,6 +6,7 @@ import static jalderel.Object.SceneTest.sprite;
 import static jalderel.Object.SceneTest.spriteXml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -56,13 +57,17 @@ public class TextLandscapeTest {
 	}
 
 	@Test
-	public void absoluteTextBoxMovesWithItsText() throws Exception {
+	public void absoluteTextIsDrawnInItsBoxWhereverItMoves() throws Exception {
 		Rendering r = rendering(text(""));
 		r.offsetChanged(-40, 0, 0.25f, 0, 0, 0, 0, false);
 		// box and text 40 px left (the scroll) and 21 px up: 120..200 x 235..275
 		Bitmap f = frame(r);
 		assertEquals(Color.GREEN, f.getPixel(125, 270));
 		assertEquals(Color.BLUE, f.getPixel(235, 290));
+		// its white text is drawn in it
+		int white = 0;
+		for (int x = 120; x < 200; x++) for (int y = 235; y < 275; y++) if (f.getPixel(x, y) == Color.WHITE) white++;
+		assertTrue(white > 20);
 	}
 
 	@Test
