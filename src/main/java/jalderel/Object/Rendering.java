@@ -568,15 +568,13 @@ public class Rendering {
             ItemsMain tmp = mItemsMain.get(i);
             SpriteObject obj = tmp.getSpriteObject();
             if (obj != null) {
-                if (obj.getEnableBgSndEvent()) {
-                    obj.sndPlay(WConst.SOUND_BG);
-                }
                 if (obj.getEnableIntroSndEvent()) {
                     obj.sndPlay(WConst.SOUND_CONFLICT);
                 }     
                 obj.renderResume();
             }
         }
+        sndStopAndPlay();
         mIsCurrentWakeUp = true;
     }
     
@@ -834,6 +832,7 @@ public class Rendering {
                     SpriteGroupData spG = tmp.getSpGroupTimeData();
                     spG.setIndex(_itemIndex);
                     _spGrpTimeList.add(spG);
+                    _spGrpDataList.add(spG);
                     addIdToMain(spG.getId());
                 } else if (tmp.getControlData() != null) {
                     makeSpControlObj(tmp.getControlData(), isCreate);
@@ -2396,6 +2395,10 @@ public class Rendering {
                     y = rx;                    
                 }
             }            
+            if (_dragCurrSp.isAbsoulte()) {
+                x = x - mOffsetX + cropX;
+                y = y + cropY;
+            }
             _dragCurrSp.x = x - _dragCurrSp._xrad;
             _dragCurrSp.y = y - _dragCurrSp._yrad;
         }

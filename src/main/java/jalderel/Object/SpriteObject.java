@@ -1531,13 +1531,12 @@ public class SpriteObject {
 				InputStream is = conn.getInputStream();				
 				BitmapDrawable drawable = new BitmapDrawable(is);
 				
-				SpriteAni[0] = drawable.getBitmap();
-				SpriteAni[0] = Bitmap.createScaledBitmap(SpriteAni[0], width, height, true);
+				imgSprite = drawable.getBitmap();
+				imgSprite = Bitmap.createScaledBitmap(imgSprite, width, height, true);
 				
-				imgSprite = SpriteAni[0];
 				is.close();
 				bRet = true;
-				mWebFileLen = len;
+				mWebFileLen = conn.getContentLength();
 				mWebModify = modify;
 				webLinkComplete = true;
 			}
