@@ -55,6 +55,11 @@ public class SpriteSlipsTest {
 
 	// a server on 127.0.0.1 answering with an <image> whose url is its own 16x16 green PNG
 	static HttpServer serve() throws Exception {
+		return serve("<image url=\"%s\" link=\"%s\"/>");
+	}
+
+	// the same answering with the feed's item given, %s its PNG's url
+	static HttpServer serve(String item) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		String img = "http://127.0.0.1:" + server.getAddress().getPort() + "/img.png";
 		Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
@@ -63,7 +68,7 @@ public class SpriteSlipsTest {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
 		server.createContext("/", ex -> {
 			byte[] body = ex.getRequestURI().getPath().endsWith(".png") ? png.toByteArray()
-					: ("<feed><image url=\"" + img + "\" link=\"" + img + "\"/></feed>").getBytes("UTF-8");
+					: ("<feed>" + item.replace("%s", img) + "</feed>").getBytes("UTF-8");
 			ex.sendResponseHeaders(200, body.length);
 			ex.getResponseBody().write(body);
 			ex.close();

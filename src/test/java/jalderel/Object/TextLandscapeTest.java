@@ -14,6 +14,8 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +70,25 @@ public class TextLandscapeTest {
 		int white = 0;
 		for (int x = 120; x < 200; x++) for (int y = 235; y < 275; y++) if (f.getPixel(x, y) == Color.WHITE) white++;
 		assertTrue(white > 20);
+	}
+
+	@Test
+	public void textShowsTheTextOfItsWeblink() throws Exception {
+		HttpServer server = SpriteSlipsTest.serve("<text link=\"%s\">HHHH</text>");
+		try {
+			Rendering r = rendering(text("").replace(">HHH<", ">.<event type=\"weblink\" url=\"http://127.0.0.1:" + server.getAddress().getPort() + "/feed\" interval=\"1\"/><"));
+			// the box, 160..240 x 235..275, shows the white "." until the web's "HHHH" is drawn in it
+			int white = 0;
+			for (int i = 0; i < 100 && white < 50; i++) {
+				Thread.sleep(20);
+				Bitmap f = frame(r);
+				white = 0;
+				for (int x = 160; x < 240; x++) for (int y = 235; y < 275; y++) if (f.getPixel(x, y) == Color.WHITE) white++;
+			}
+			assertTrue(white >= 50);
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
