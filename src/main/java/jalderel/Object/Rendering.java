@@ -2396,8 +2396,13 @@ public class Rendering {
                 }
             }            
             if (_dragCurrSp.isAbsoulte()) {
-                x = x - mOffsetX + cropX;
-                y = y + cropY;
+                if (_isHor && _mOptionsData.getHorMode()) {
+                    x = x + rdata._cropX;
+                    y = y + rdata._cropY;
+                } else {
+                    x = x - mOffsetX + cropX;
+                    y = y + cropY;
+                }
             }
             _dragCurrSp.x = x - _dragCurrSp._xrad;
             _dragCurrSp.y = y - _dragCurrSp._yrad;

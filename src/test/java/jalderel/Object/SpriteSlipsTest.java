@@ -40,8 +40,7 @@ public class SpriteSlipsTest {
 
 	@Test
 	public void absoluteDragSpriteStaysUnderTheFinger() throws Exception {
-		Rendering r = rendering(spriteXml("sprite", "pad", "<event type=\"drag\" actid=\"ball\"/>").replace("relative", "absolute")
-				+ spriteXml("spriteclick", "ball", "").replace("relative", "absolute"), "img/pad_1.png", Color.RED, "img/ball_1.png", Color.GREEN);
+		Rendering r = dragSkin();
 		r.offsetChanged(-40, 0, 0.25f, 0, 0, 0, 0, false); // scrolled: the pad is drawn at 120..200 x 235..315
 		frame(r);
 		// as the Engine does on the finger's moves
@@ -51,6 +50,27 @@ public class SpriteSlipsTest {
 		// the 80x80 ball is centred under the finger
 		assertEquals(Color.GREEN, f.getPixel(70, 270));
 		assertEquals(Color.GREEN, f.getPixel(130, 330));
+	}
+
+	// the red absolute "pad" at (160,235) of the surface, whose drag makes the green 80x80 "ball" follow the finger
+	static Rendering dragSkin() throws Exception {
+		return rendering(spriteXml("sprite", "pad", "<event type=\"drag\" actid=\"ball\"/>").replace("relative", "absolute")
+				+ spriteXml("spriteclick", "ball", "").replace("relative", "absolute"), "img/pad_1.png", Color.RED, "img/ball_1.png", Color.GREEN);
+	}
+
+	@Test
+	public void absoluteDragSpriteStaysUnderTheFingerInLandscape() throws Exception {
+		Rendering r = dragSkin();
+		r.setSurfaceSize(470, 320);
+		Bitmap f = TextLandscapeTest.landscapeFrame(r);
+		int pad = 0;
+		while (f.getPixel(pad % 470, pad / 470) != Color.RED) pad++;
+		r.touchEventImp(pad % 470 + 5, pad / 470 + 5, true, true, null);
+		r.dragSprite(100, 150);
+		f = TextLandscapeTest.landscapeFrame(r);
+		// the ball, 58x58 in landscape, is centred under the finger
+		assertEquals(Color.GREEN, f.getPixel(85, 125));
+		assertEquals(Color.GREEN, f.getPixel(115, 175));
 	}
 
 	// a server on 127.0.0.1 answering with an <image> whose url is its own 16x16 green PNG
