@@ -35,6 +35,13 @@ public class TextLandscapeTest {
 		return null;
 	}
 
+	// the white pixels of the 80x40 box whose top left is given
+	static int white(Bitmap f, int left, int top) {
+		int white = 0;
+		for (int x = left; x < left + 80; x++) for (int y = top; y < top + 40; y++) if (f.getPixel(x, y) == Color.WHITE) white++;
+		return white;
+	}
+
 	static Bitmap landscapeFrame(Rendering r) {
 		Bitmap bitmap = Bitmap.createBitmap(470, 320, Bitmap.Config.ARGB_8888);
 		r.run(new Canvas(bitmap), false);
@@ -67,9 +74,7 @@ public class TextLandscapeTest {
 		assertEquals(Color.GREEN, f.getPixel(125, 270));
 		assertEquals(Color.BLUE, f.getPixel(235, 290));
 		// its white text is drawn in it
-		int white = 0;
-		for (int x = 120; x < 200; x++) for (int y = 235; y < 275; y++) if (f.getPixel(x, y) == Color.WHITE) white++;
-		assertTrue(white > 20);
+		assertTrue(white(f, 120, 235) > 20);
 	}
 
 	@Test
@@ -81,9 +86,7 @@ public class TextLandscapeTest {
 			int white = 0;
 			for (int i = 0; i < 100 && white < 50; i++) {
 				Thread.sleep(20);
-				Bitmap f = frame(r);
-				white = 0;
-				for (int x = 160; x < 240; x++) for (int y = 235; y < 275; y++) if (f.getPixel(x, y) == Color.WHITE) white++;
+				white = white(frame(r), 160, 235);
 			}
 			assertTrue(white >= 50);
 		} finally {
