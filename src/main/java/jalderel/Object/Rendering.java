@@ -2483,7 +2483,7 @@ public class Rendering {
                         sposy = (spriteObj.y - spriteObj._yrad);
                         sposx = sposx - (float)cropX;
                         sposy = sposy - (float)cropY;
-                        if (_isHor) {
+                        if (_isHor && _mOptionsData.getHorMode()) {
                             sposx = (spriteObj.x - spriteObj._xrad);
                             sposy = (spriteObj.y - spriteObj._yrad);
                         }
@@ -2492,7 +2492,7 @@ public class Rendering {
                         sposy = spriteObj.y;
                         sposx = sposx - (float)cropX;
                         sposy = sposy - (float)cropY;
-                        if (_isHor) {
+                        if (_isHor && _mOptionsData.getHorMode()) {
                             sposx = spriteObj.x;
                             sposy = spriteObj.y;
                         }
@@ -2623,7 +2623,7 @@ public class Rendering {
                 int tposx = textObj._tposx;
                 int tposy = textObj._tposy;
                 if (textObj.isAbsoulte()) {
-                    if (!_isHor) {
+                    if (!_isHor || !_mOptionsData.getHorMode()) {
                         tposx += mOffsetX;
                         tposx -= cropX;
                         tposy -= cropY;
@@ -2648,7 +2648,7 @@ public class Rendering {
                 float sposx = ctlObj._posx;
                 float sposy = ctlObj._posy;
                 if (ctlObj.isAbsoulte()) {
-                    if (!_isHor) {
+                    if (!_isHor || !_mOptionsData.getHorMode()) {
                         sposx = sposx + (float)mOffsetX;
                         sposx = sposx - (float)cropX;                        
                         sposy = sposy - (float)cropY;
@@ -3436,16 +3436,13 @@ public class Rendering {
         if (textObj.isAbsoulte()) {
             boxX = boxX - rdata._cropX;
             boxY = boxY - rdata._cropY;
-            boxRect.right = boxRect.width() + boxX;
-            boxRect.bottom = boxRect.height() + boxY;
-            boxRect.left = boxX;
-            boxRect.top = boxY;
+            boxRect.offset(-rdata._cropX, -rdata._cropY);
         }
         }
         if (textObj.getBgBitmap() == null){
             canvas.drawRect(boxRect, boxPaint);
         } else {
-            canvas.drawBitmap(textObj.getBgBitmap(), boxX, boxY, boxPaint);
+            canvas.drawBitmap(textObj.getBgBitmap(), boxRect.left, boxRect.top, boxPaint);
         }
         Paint textOutPaint = textObj.getTextOutPaint();
         Paint textPaint = textObj.getTextPaint();

@@ -203,7 +203,8 @@ public class ScreenRotate {
 			obj.relaviveYScale = _relativeYScale;
 		}
 						
-		obj.loadSprite();
+		if (obj.getSpriteType() == ExValue.SPRITE_TYPE_IMAGE)
+			obj.loadSprite();
 	}
 	
 	private void calcPosText(final TextObject obj, final float verDS, final float horDS, final float rScale, final boolean isHor) {

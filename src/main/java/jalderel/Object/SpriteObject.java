@@ -1591,7 +1591,7 @@ public class SpriteObject {
 				stream.close();
 				
 				bRet = true;
-				mWebFileLen = len;
+				mWebFileLen = cn.getContentLength();
 				mWebModify = modify;
 				webLinkComplete = true;
 			}

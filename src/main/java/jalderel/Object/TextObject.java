@@ -290,7 +290,7 @@ public class TextObject {
 			String temp = _textData.getAlignXY().subSequence(1, 2).toString();
 			int yalign = objAlign.getYAlignToInt(temp);
 			
-			float tmpy = objAlign.calcYpos(_tposy, _theight, yalign);
+			float tmpy = objAlign.calcYpos(objAlign.restoreAlignY(_tposy, _h, _textData.getAlignXY()), _theight, yalign);
 			_tposy = (int)tmpy;
 		}
 	}

@@ -114,13 +114,24 @@ public class RenderingSlipsTest {
 	static final String LANDSCAPE_ROTATED = "<options horizalmode=\"false\"/>";
 
 	@Test
+	public void spriteIsTouchedWhereItIsDrawnInRotatedLandscape() throws Exception {
+		// the sprite, 160..240 x 235..315 before the turn (21 px up, cropY), is drawn at 235..315 x 80..160 of the screen
+		Rendering r = rendering(LANDSCAPE_ROTATED + spriteXml("sprite", "btn", "<event type=\"click\" actid=\"heart\" act=\"show\" opt=\"-1\"/>").replace("relative", "absolute")
+				+ spriteXml("spriteclick", "heart", ""), "img/btn_1.png", Color.RED, "img/heart_1.png", Color.GREEN);
+		r.setSurfaceSize(470, 320);
+		frame(r);
+		touch(r, 245, 120);
+		assertNotNull(sprite(r, "heart"));
+	}
+
+	@Test
 	public void textLinkIsTouchedInRotatedLandscape() throws Exception {
-		// the text's box, 160..240 x 256..270, is reached in the rotated landscape by touching (263, 120)
+		// the text, 160..240 x 235..249 before the turn (21 px up, cropY), is reached in the rotated landscape by touching (242, 120)
 		Rendering r = rendering(LANDSCAPE_ROTATED + "<text id=\"t\" x=\"400\" y=\"640\" width=\"200\" height=\"100\" size=\"20\" backAlpha=\"0\" prop=\"\""
 				+ " position=\"absolute\" fname=\"default\" fontClr=\"#ffffff\" backClr=\"#000000\" align=\"left\">Hi<event type=\"link\" url=\"http://example.com/t\"/></text>");
 		r.setSurfaceSize(470, 320);
 		frame(r);
-		touch(r, 263, 120);
+		touch(r, 242, 120);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull(intent);
 		assertEquals("http://example.com/t", intent.getDataString());
@@ -128,14 +139,14 @@ public class RenderingSlipsTest {
 
 	@Test
 	public void callControlIsTouchedInRotatedLandscape() throws Exception {
-		// the control, 140..180 x 236..276, is reached in the rotated landscape by touching (256, 160)
+		// the control, 140..180 x 215..255 before the turn (21 px up, cropY), is reached in the rotated landscape by touching (225, 160)
 		Rendering r = rendering(LANDSCAPE_ROTATED + "<control id=\"c\" type=\"call\" x=\"400\" y=\"640\" width=\"100\" height=\"100\" totalFrames=\"3\" imgPath=\"ctl\" position=\"absolute\" alignxy=\"CM\"/>",
 				"img/ctl_0.png", Color.RED, "img/ctl_1.png", Color.RED, "img/ctl_2.png", Color.RED);
 		r.setSurfaceSize(470, 320);
 		frame(r);
 		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
 		int mode = audio.getRingerMode();
-		touch(r, 256, 160);
+		touch(r, 225, 160);
 		assertNotEquals(mode, audio.getRingerMode());
 	}
 

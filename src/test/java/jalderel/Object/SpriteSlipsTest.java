@@ -73,7 +73,7 @@ public class SpriteSlipsTest {
 		assertEquals(Color.GREEN, f.getPixel(115, 175));
 	}
 
-	// a server on 127.0.0.1 answering with an <image> whose url is its own 16x16 green PNG
+	// a server on 127.0.0.1 answering with an <image> whose url is its own 16x16 green PNG (and its red movie at <url>.mp4)
 	static HttpServer serve() throws Exception {
 		return serve("<image url=\"%s\" link=\"%s\"/>");
 	}
@@ -86,8 +86,10 @@ public class SpriteSlipsTest {
 		bitmap.eraseColor(Color.GREEN);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+		byte[] movie = VideoTest.movie();
 		server.createContext("/", ex -> {
-			byte[] body = ex.getRequestURI().getPath().endsWith(".png") ? png.toByteArray()
+			String path = ex.getRequestURI().getPath();
+			byte[] body = path.endsWith(".png") ? png.toByteArray() : path.endsWith(".mp4") ? movie
 					: ("<feed>" + item.replace("%s", img) + "</feed>").getBytes("UTF-8");
 			ex.sendResponseHeaders(200, body.length);
 			ex.getResponseBody().write(body);
@@ -124,19 +126,23 @@ public class SpriteSlipsTest {
 	public void webImageIsLoadedOnce() throws Exception {
 		HttpServer server = serve();
 		try {
-			Rendering r = web(server, "loadtype=\"full\"", "<event type=\"webcomplete\" actid=\"pop\" act=\"show\" position=\"current\"/>");
-			for (int i = 0; i < 100 && sprite(r, "pop") == null; i++) {
-				Thread.sleep(20);
-				frame(r);
-			}
-			frame(r);
-			frame(r);
-			int pops = 0;
-			for (ItemsMain item : r.mItemsMain) if (item.getSpriteObject() != null && "pop".equals(item.getSpriteObject().objId)) pops++;
-			assertEquals(1, pops);
+			assertOnePop(web(server, "loadtype=\"full\"", "<event type=\"webcomplete\" actid=\"pop\" act=\"show\" position=\"current\"/>"));
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	// the web load completes once: one "pop" is made, and no other after it
+	static void assertOnePop(Rendering r) throws Exception {
+		for (int i = 0; i < 100 && sprite(r, "pop") == null; i++) {
+			Thread.sleep(20);
+			frame(r);
+		}
+		frame(r);
+		frame(r);
+		int pops = 0;
+		for (ItemsMain item : r.mItemsMain) if (item.getSpriteObject() != null && "pop".equals(item.getSpriteObject().objId)) pops++;
+		assertEquals(1, pops);
 	}
 
 	@Test

@@ -50,8 +50,26 @@ public class TextLandscapeTest {
 
 	@Test
 	public void textBackImageIsDrawnInItsBox() throws Exception {
-		Bitmap f = frame(rendering(text("tb"), "img/tb_1.png", Color.RED));
-		assertEquals(Color.RED, f.getPixel(235, 240));
+		// a centred text: its anchor is the middle of the box, 160..240 x 235..275
+		Rendering r = rendering(text("tb").replace("align=\"left\"", "align=\"center\""), "img/tb_1.png", Color.RED);
+		Bitmap f = frame(r);
+		assertEquals(Color.RED, f.getPixel(165, 240));
+		assertEquals(Color.BLUE, f.getPixel(245, 240));
+		// in landscape the box, 117..175 x 159..188, as well
+		r.setSurfaceSize(470, 320);
+		f = landscapeFrame(r);
+		assertEquals(Color.RED, f.getPixel(120, 162));
+		assertEquals(Color.BLUE, f.getPixel(180, 162));
+	}
+
+	@Test
+	public void textLinesFollowTheVerticalAlignOfItsBox() throws Exception {
+		for (String yalign : new String[] { "M", "B" }) {
+			TextObject t = textObject(rendering(text("").replace("size=\"40\"", "size=\"20\"").replace("\"LT\"", "\"C" + yalign + "\"")));
+			Rect box = t.getBoxProp();
+			int free = box.height() - t._theight;
+			assertEquals(yalign, box.top + (yalign.equals("M") ? free / 2 : free), t.getTextPoint().y);
+		}
 	}
 
 	@Test

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import jalderel.Skins;
 import jalderel.video.MoviePlayView;
 
@@ -26,7 +28,7 @@ import jalderel.video.MoviePlayView;
 public class VideoTest {
 
 	static Rendering rendering(String body, Map<String, byte[]> files) throws Exception {
-		Rendering r = new Rendering(null, Skins.context("<skin>" + SceneTest.BG + body + "</skin>", files, "img/bg_1.png", Color.BLUE));
+		Rendering r = new Rendering(null, Skins.context("<skin>" + SceneTest.BG + body + "</skin>", files, "img/bg_1.png", Color.BLUE, "img/pop_1.png", Color.YELLOW));
 		r.setSurfaceSize(320, 470);
 		return r;
 	}
@@ -64,6 +66,8 @@ public class VideoTest {
 		assertRed(shown(r));
 	}
 
+	static final String SPRITE = "<sprite id=\"mv\" type=\"video\" x=\"400\" y=\"640\" width=\"200\" height=\"200\" totalFrames=\"1\" imgPath=\"red\" loop=\"0\" position=\"relative\" alignxy=\"LT\" loadtype=\"full\">";
+
 	@Test
 	public void videoSpriteShowsTheMovie() throws Exception {
 		// a video sprite joins the files of the asset folder media/, as they are
@@ -72,9 +76,32 @@ public class VideoTest {
 		Map<String, byte[]> files = new TreeMap<>();
 		files.put("media/red.mp4.1", Arrays.copyOfRange(data, 0, half));
 		files.put("media/red.mp4.2", Arrays.copyOfRange(data, half, data.length));
-		Rendering r = rendering("<sprite id=\"mv\" type=\"video\" x=\"400\" y=\"640\" width=\"200\" height=\"200\" totalFrames=\"1\" imgPath=\"red\" loop=\"0\" position=\"relative\" alignxy=\"LT\" loadtype=\"full\"/>",
-				files);
+		Rendering r = rendering(SPRITE + "</sprite>", files);
 		assertRed(shown(r));
+	}
+
+	@Test
+	public void videoSpriteGoesOnPlayingInLandscape() throws Exception {
+		Rendering r = rendering(SPRITE + "</sprite>", Map.of("media/red.mp4", movie()));
+		shown(r);
+		r.setSurfaceSize(470, 320);
+		Bitmap f = null;
+		for (int i = 0; i < 4; i++) f = TextLandscapeTest.landscapeFrame(r);
+		SpriteObject mv = SceneTest.sprite(r, "mv");
+		assertRed(f.getPixel((int) mv.x + mv.width / 2, (int) mv.y + mv.height / 2));
+	}
+
+	@Test
+	public void webVideoIsLoadedOnce() throws Exception {
+		HttpServer server = SpriteSlipsTest.serve("<video url=\"%s.mp4\" link=\"%s\"/>");
+		try {
+			String link = "<event type=\"weblink\" url=\"http://127.0.0.1:" + server.getAddress().getPort() + "/feed\" interval=\"1\"/>";
+			Rendering r = rendering(SPRITE + link + "<event type=\"webcomplete\" actid=\"pop\" act=\"show\" position=\"current\"/></sprite>"
+					+ SceneTest.spriteXml("spriteclick", "pop", ""), Map.of("media/red.mp4", movie()));
+			SpriteSlipsTest.assertOnePop(r);
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	private static void swap(byte[] data, int a, int b) {
