@@ -2304,6 +2304,8 @@ public class Rendering {
                     ptx = (float)(ptx/1.5);
                     pty = (float)(pty/1.5);
                 }
+                _isSpriteClick = false;                
+                touchEventImp(ptx, pty, false, false, sp);
                 if (_isHor) {
                 if (!_mOptionsData.getHorMode()) {
                     float rx = ptx;
@@ -2322,8 +2324,6 @@ public class Rendering {
                     touch = obj.getTouchUp();
                 }
                 boolean runaway = sp.getRunAway();
-                _isSpriteClick = false;                
-                touchEventImp(ptx, pty, false, false, sp);
                 if (ExValue.LOG_DISP) Log.v("Rendering", "runaway : " + runaway + "," + touch + "," + _isSpriteClick + "**" + sp.objId);
                 boolean chkSpReload = false;
                 if (touch) {

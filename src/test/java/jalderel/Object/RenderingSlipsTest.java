@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.view.MotionEvent;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import jalderel.Skins;
+import jalderel.config.ExValue;
 
 /** Slips in Rendering, CreateObjects and ScreenRotate, each seen through a skin. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +124,17 @@ public class RenderingSlipsTest {
 		frame(r);
 		touch(r, 245, 120);
 		assertNotNull(sprite(r, "heart"));
+	}
+
+	@Test
+	public void spritegroupsSpriteIsTouchedWhereItIsDrawnInRotatedLandscape() throws Exception {
+		// a touch="down" group whose sprite is drawn at 235..315 x 80..160 of the screen: a touch on it leaves it there
+		Rendering r = rendering(LANDSCAPE_ROTATED + "<spritegroup id=\"pg\" appear=\"sequence\" func=\"\" speedx=\"\" speedy=\"\" time=\"0\" show=\"onebyone\" touch=\"down\">"
+				+ spriteXml("sprite", "pga", "").replace("relative", "absolute") + spriteXml("sprite", "pgb", "") + "</spritegroup>", "img/pga_1.png", Color.RED, "img/pgb_1.png", Color.GREEN);
+		r.setSurfaceSize(470, 320);
+		frame(r);
+		r.directTouchDown(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 275, 120, 0), ExValue.SG_TOUCH_DOWN);
+		assertEquals(Color.RED, TextLandscapeTest.landscapeFrame(r).getPixel(275, 120));
 	}
 
 	@Test
