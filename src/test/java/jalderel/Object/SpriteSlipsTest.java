@@ -99,10 +99,14 @@ public class SpriteSlipsTest {
 		return server;
 	}
 
+	// the weblink event that reads the server's feed
+	static String weblink(HttpServer server) {
+		return "<event type=\"weblink\" url=\"http://127.0.0.1:" + server.getAddress().getPort() + "/feed\" interval=\"1\"/>";
+	}
+
 	// the red sprite "web" of the skin, its image taken from the server's feed
 	static Rendering web(HttpServer server, String loadtype, String events) throws Exception {
-		String link = "<event type=\"weblink\" url=\"http://127.0.0.1:" + server.getAddress().getPort() + "/feed\" interval=\"1\"/>";
-		return rendering(spriteXml("sprite", "web", link + events).replace("loadtype=\"full\"", loadtype)
+		return rendering(spriteXml("sprite", "web", weblink(server) + events).replace("loadtype=\"full\"", loadtype)
 				+ spriteXml("spriteclick", "pop", ""), "img/web_1.png", Color.RED, "img/pop_1.png", Color.YELLOW);
 	}
 

@@ -99,7 +99,7 @@ public class TextLandscapeTest {
 	public void textShowsTheTextOfItsWeblink() throws Exception {
 		HttpServer server = SpriteSlipsTest.serve("<text link=\"%s\">HHHH</text>");
 		try {
-			Rendering r = rendering(text("").replace(">HHH<", ">.<event type=\"weblink\" url=\"http://127.0.0.1:" + server.getAddress().getPort() + "/feed\" interval=\"1\"/><"));
+			Rendering r = rendering(text("").replace(">HHH<", ">." + SpriteSlipsTest.weblink(server) + "<"));
 			// the box, 160..240 x 235..275, shows the white "." until the web's "HHHH" is drawn in it
 			int white = 0;
 			for (int i = 0; i < 100 && white < 50; i++) {

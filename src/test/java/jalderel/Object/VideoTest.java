@@ -95,8 +95,7 @@ public class VideoTest {
 	public void webVideoIsLoadedOnce() throws Exception {
 		HttpServer server = SpriteSlipsTest.serve("<video url=\"%s.mp4\" link=\"%s\"/>");
 		try {
-			String link = "<event type=\"weblink\" url=\"http://127.0.0.1:" + server.getAddress().getPort() + "/feed\" interval=\"1\"/>";
-			Rendering r = rendering(SPRITE + link + "<event type=\"webcomplete\" actid=\"pop\" act=\"show\" position=\"current\"/></sprite>"
+			Rendering r = rendering(SPRITE + SpriteSlipsTest.weblink(server) + "<event type=\"webcomplete\" actid=\"pop\" act=\"show\" position=\"current\"/></sprite>"
 					+ SceneTest.spriteXml("spriteclick", "pop", ""), Map.of("media/red.mp4", movie()));
 			SpriteSlipsTest.assertOnePop(r);
 		} finally {
