@@ -337,7 +337,10 @@ public class Rendering {
         if (_spTimeData != null) _spTimeData = null;
         if (_bgTimeData != null) _bgTimeData = null;
         if (_bgEventData != null) _bgEventData = null;
-        if (_spGroupObjList != null)  _spGroupObjList = null;
+        if (_spGroupObjList != null) {
+            for (SpriteGroupObject spGobj : _spGroupObjList) spGobj.destory();
+            _spGroupObjList = null;
+        }
         if (_spGrpTrailList != null) _spGrpTrailList = null;
         if (_spGrpClickList != null) _spGrpClickList = null;
         if (_spGrpTimeList != null) _spGrpTimeList = null;
@@ -3589,6 +3592,7 @@ public class Rendering {
         y = y - rdata._cropY;  
         }
         }
+        if (obj.mBitmap == null) return;
         obj.Rendering();
         Bitmap bitmap1 = Bitmap.createScaledBitmap(obj.mBitmap, obj._width, obj._height, true);
         canvas.drawBitmap(bitmap1, x, y, mPaint);

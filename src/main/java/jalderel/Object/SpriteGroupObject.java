@@ -211,6 +211,7 @@ public class SpriteGroupObject {
 			sensorEvt.destory();
 			sensorEvt = null;
 		}		
+		if(shake != null) shake.destory();
 		if(_currSpList != null){
 			_currSpList.destory();
 			_currSpList = null;

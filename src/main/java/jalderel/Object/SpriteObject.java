@@ -754,6 +754,8 @@ public class SpriteObject {
 				mWakeUpEvtList.clear();			
 				mWakeUpEvtList = null;
 			}
+			if (shake != null) shake.destory();
+			if (sensorEvt != null) sensorEvt.destory();
 		} catch (Exception e) {
 			Log.v("SpriteObject", "destory : " + e.getMessage());
 		}

@@ -63,6 +63,13 @@ public class ShakeEvent implements SensorEventListener {
 		_shakeReturnList = null;
 	}
 	
+	public void destory() {
+		if (_sensorMgr != null) {
+			_sensorMgr.unregisterListener(this);
+			_sensorMgr = null;
+		}
+	}
+	
 	public void onSensorChanged(SensorEvent event) {
 		if (event.sensor.getType() != Sensor.TYPE_ACCELEROMETER) {
 			return;

@@ -2,6 +2,7 @@ package jalderel.event;
 
 import android.util.Log;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -22,7 +23,7 @@ public class WebLinkEvent extends Thread {
 	private long 		_startTime	= 0L;
 	private boolean		_firstStart = true;
 	
-	private WebLinkData	_weblinkData = null;
+	private volatile WebLinkData	_weblinkData = null;
 	
 	private int			_threadCnt	= 0;
 	
@@ -108,7 +109,12 @@ public class WebLinkEvent extends Thread {
 			}
 			
 			xmlreader.setContentHandler(parser);
-			xmlreader.parse(new InputSource(url.openStream()));
+			InputStream in = url.openStream();
+			try {
+				xmlreader.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 			retData = parser.getWebLinkData();
 		} catch (Exception e) {
 			Log.v("error", "xmlParsingToUrl : " + e.getMessage());
@@ -139,6 +145,7 @@ public class WebLinkEvent extends Thread {
 			} catch (InterruptedException e) {
 				_weblinkData = null;
 				Log.v("WebLinkEvent", "error run : " + e.getMessage());
+				return;
 			}
 		}
 	}

@@ -61,12 +61,12 @@ public class CustomGestureListener extends GestureDetector.SimpleOnGestureListen
 		// swipe 판정
 		try {
 		
-			if (Math.abs(e1.getY() - e2.getY()) > SWIPE_MAX_OFF_PATH) {
+			if (Math.abs(e1.getY() - e2.getY()) > relSwipeMaxOffPath) {
 				// 세로 이동이 큰 경우는 무시한다.
 			} else if (e1.getX() - e2.getX() > REL_SWIPE_MIN_DISTANCE
 					&& Math.abs(velocityX) > REL_SWIPE_THRESHOLD_VELOCITY) {
 					result = true;
-			} else if (e2.getX() > REL_SWIPE_MIN_DISTANCE
+			} else if (e2.getX() - e1.getX() > REL_SWIPE_MIN_DISTANCE
 					&& Math.abs(velocityX) > REL_SWIPE_THRESHOLD_VELOCITY) {
 					result = true;
 			}

@@ -81,7 +81,8 @@ public class MoviePlayView {
 	public String cacheSaveFile(String filename){
 		String outpath= "";
 		
-		InputStream is;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			is = mngr.open("img/"+filename);
 			int size = is.available();
@@ -106,7 +107,6 @@ public class MoviePlayView {
 			
 			File mediafile = new File(_context.getCacheDir(), filename);
 			if (mediafile.exists() == false) {
-				FileOutputStream fos;
 				fos = new FileOutputStream(mediafile);
 				fos.write(data);
 				fos.close();
@@ -114,12 +114,15 @@ public class MoviePlayView {
 			is.close();
 		} catch (Exception e) {
 			Log.v("MoviePlayerView", "Error cacheSaveFile : " + e.getMessage());
+			close(is, fos);
 		}
 		return outpath;
 	}
 	private String downloadMediaFile(String mediaUrl) {
 
 		String outPath = "";
+		InputStream stream = null;
+		FileOutputStream out = null;
 		
 		try {
 			String temp[] = mediaUrl.split("\\/");
@@ -127,7 +130,7 @@ public class MoviePlayView {
 			String filename = temp[len];
 			URLConnection cn = new URL(mediaUrl).openConnection();
 			cn.connect();
-			InputStream stream = cn.getInputStream();
+			stream = cn.getInputStream();
 
 			if (stream == null)
 				Log.e(getClass().getName(),
@@ -136,7 +139,9 @@ public class MoviePlayView {
 			File mediafile = new File(_context.getCacheDir(), filename);
 
 			if (mediafile.exists() == false) {
-				FileOutputStream out = new FileOutputStream(mediafile);
+				// 다 받은 뒤에 이름을 바꾸어, 받다 만 파일은 쓰지 않는다.
+				File partfile = new File(_context.getCacheDir(), filename + ".part");
+				out = new FileOutputStream(partfile);
 	
 				byte buf[] = new byte[16384];
 				int totalBytesRead = 0, incrementalBytesRead = 0;
@@ -153,10 +158,12 @@ public class MoviePlayView {
 				} while (true);
 	
 				out.close();
+				partfile.renameTo(mediafile);
 			}
 			stream.close();
 		} catch (Exception e) {
 			Log.v("MoviePlayerView", "Error downloadMediaFile : " + e.getMessage());
+			close(stream, out);
 		}
 		return outPath;
 	}
@@ -182,6 +189,14 @@ public class MoviePlayView {
 
 	public void close() {
 		closeMovie();
+	}
+	private static void close(InputStream in, FileOutputStream out) {
+		try {
+			if (in != null) in.close();
+			if (out != null) out.close();
+		} catch (Exception e) {
+			Log.v("MoviePlayerView", "Error close : " + e.getMessage());
+		}
 	}
 	public void pause() {
 		pauseMovie();

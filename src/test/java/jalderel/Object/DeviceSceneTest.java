@@ -66,14 +66,24 @@ public class DeviceSceneTest {
 		accelerate(acc, 1100, 15f, 15f, 9.8f);	// 30 m/s² in 100 ms: 3000 > 1000
 		frame(r);
 		assertNotNull(sprite(r, "star"));
+		assertReleased(r);
+	}
+
+	// the engine's onDestroy leaves no listener on the accelerometer
+	private static void assertReleased(Rendering r) {
+		r.stop();
+		r.Destory();
+		assertTrue(shadowOf(sensors()).getListeners().isEmpty());
 	}
 
 	@Test
 	public void tiltMovesSensorSprite() throws Exception {
 		Sensor acc = accelerometer();
 		Rendering r = rendering("<sprite id=\"ball\" x=\"400\" y=\"600\" imgPath=\"ball\"" + SPRITE + ">"
-				+ "<event type=\"move\" func=\"sensor\" speedx=\"10\" speedy=\"\"/></sprite>",
-				"img/ball_1.png", Color.RED);
+				+ "<event type=\"move\" func=\"sensor\" speedx=\"10\" speedy=\"\"/></sprite>"
+				+ "<spritegroup id=\"g\" appear=\"sequence\" func=\"sensor\" speedx=\"10\" speedy=\"\" time=\"0\" show=\"onebyone\">"
+				+ "<event type=\"shake\" speed=\"1000\"/>" + SceneTest.spriteXml("sprite", "g1", "") + "</spritegroup>",
+				"img/ball_1.png", Color.RED, "img/g1_1.png", Color.GREEN);
 		frame(r);
 		SpriteObject ball = sprite(r, "ball");
 		float x = ball.x, y = ball.y;
@@ -81,6 +91,7 @@ public class DeviceSceneTest {
 		for (int i = 0; i < 5; i++) frame(r);
 		assertTrue("x " + x + " -> " + ball.x, ball.x > x + 5);
 		assertTrue("y " + y + " -> " + ball.y, Math.abs(ball.y - y) < 0.5f);
+		assertReleased(r);
 	}
 
 	@Test

@@ -1,11 +1,14 @@
 package jalderel.Object;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
@@ -98,6 +101,30 @@ public class VideoTest {
 			Rendering r = rendering(SPRITE + SpriteSlipsTest.weblink(server) + "<event type=\"webcomplete\" actid=\"pop\" act=\"show\" position=\"current\"/></sprite>"
 					+ SceneTest.spriteXml("spriteclick", "pop", ""), Map.of("media/red.mp4", movie()));
 			SpriteSlipsTest.assertOnePop(r);
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void cutDownloadIsNotTakenForTheMovie() throws Exception {
+		// the first answer breaks off halfway, and the scene goes on without the movie; the next start downloads it whole
+		byte[] data = movie();
+		int[] asked = { 0 };
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(data, 0, asked[0]++ == 0 ? data.length / 2 : data.length);
+			ex.getResponseBody().flush();
+			if (asked[0] == 1) throw new IOException("cut");
+			ex.close();
+		});
+		server.start();
+		try {
+			String video = "<video id=\"mv\" x=\"400\" y=\"640\" width=\"200\" height=\"200\" mediaPath=\"http://127.0.0.1:"
+					+ server.getAddress().getPort() + "/red.mp4\" position=\"relative\" alignxy=\"LT\"/>";
+			assertEquals(Color.BLUE, shown(rendering(video, Map.of())));
+			assertRed(shown(rendering(video, Map.of())));
 		} finally {
 			server.stop(0);
 		}
