@@ -498,13 +498,13 @@ public class BackgroundObject
 	}
 	
 	/**
-	 * 백그라운드 사운드 재생
+	 * 클릭 사운드 재생
 	 */
 	public void clickSound()
 	{
 		if(_sndEvt != null)
 		{
-			_sndEvt.play(WConst.SOUND_BG);	
+			_sndEvt.play(WConst.SOUND_CLICK);	
 		}
 	}
 	

@@ -86,6 +86,7 @@ public class ClockObject {
 	
 	public void destory()
 	{
+		if(_imgClock==null || _notNumStr==null) return;
 		for(int i=0;i<TOTAL_NUM_CNT;i++)
 		{
 			if(_imgClock[i]!=null)
@@ -124,6 +125,7 @@ public class ClockObject {
 			BitmapFactory.Options opts=new BitmapFactory.Options();
 			if(ScaleValue>1.0f) opts.inSampleSize=2;
 			else                opts.inSampleSize=1;
+			mExtraTotalWidth=0;
 			//Create bitmap array
 			int n=0;
 			if(_imgClock==null) _imgClock=new Bitmap[_totalFrames];
@@ -205,7 +207,7 @@ public class ClockObject {
 		int sizes[] = {_width,_height};
 		if(mExtraFromats.size()>0)
 		{
-			int num = 0;
+			int num = -1;
 			for(int i=0;i<mExtraFromats.size();i++)
 			{
 				String extraformat = mExtraFromats.get(i);
@@ -215,6 +217,7 @@ public class ClockObject {
 					break;
 				}
 			}
+			if(num < 0) return sizes;
 			sizes[0] = mWidths.get(num);
 			sizes[1] = mHeights.get(num);
 			return sizes;

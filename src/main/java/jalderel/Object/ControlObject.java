@@ -126,6 +126,10 @@ public class ControlObject {
 		{
 			_notiDataList=null;
 		}
+		if (_batteryStatus != null)
+			_context.unregisterReceiver(_batteryStatus);
+		if (psListener != null)
+			Tel.listen(psListener, PhoneStateListener.LISTEN_NONE);
 	}
 	
 	public  boolean loadImage(float resizeScale ,boolean isHor )
@@ -222,6 +226,8 @@ public class ControlObject {
 	 */
 	private void createBatteryStatus()
 	{
+		if (_batteryStatus != null)
+			return;
 		_batteryStatus = new BatteryStatus();
 		registerBatteryReceiver();
 	}	
@@ -394,6 +400,8 @@ public class ControlObject {
 	
 	private void createPhoneSignal()
 	{
+		if (psListener != null)
+			return;
 		psListener = new PhoneSignal();
 		Tel = (TelephonyManager)_context.getSystemService( Context.TELEPHONY_SERVICE );
 		Tel.listen(psListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS | PhoneStateListener.LISTEN_SERVICE_STATE);
@@ -506,6 +514,8 @@ public class ControlObject {
 		}
 		
 		NetworkInfo ni = cm.getNetworkInfo(typenum);
+		if (ni == null)
+			return state;
 		ni.isAvailable();
 		boolean isConn = ni.isConnected();
 		if ( isConn == true)

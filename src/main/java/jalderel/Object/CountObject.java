@@ -190,7 +190,7 @@ public class CountObject {
 	     			long currentTime = dt.getTime();
 	     			
 	     			int day = 24*60*60;
-	     			nDiffday = (int)((_countCompleteDay - currentTime)/1000.0/day);
+	     			nDiffday = (int)Math.round((_countCompleteDay - currentTime)/1000.0/day);
 	     		}catch(Exception e)
 	     		{
 	     		}
@@ -592,6 +592,7 @@ public class CountObject {
 					objData = new AlarmDispData(actid,act);
 					dispData.add(objData);
 					_alarmDataList.remove(alData);
+					i--;
 					isLoop = true;
 					
 				}

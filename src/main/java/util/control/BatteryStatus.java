@@ -59,9 +59,9 @@ public class BatteryStatus extends BroadcastReceiver
 	public int getLevel()
 	{
 		if(_plug == 1) // 충전중이면.. 
-			return (int) (CHARGING_NUM+Math.ceil(_level/DIV_NUM)); 
+			return (int) (CHARGING_NUM+Math.ceil(_level/(double)DIV_NUM)); 
 		else
-			return (int) Math.ceil(_level/DIV_NUM);
+			return (int) Math.ceil(_level/(double)DIV_NUM);
 	}
 	
 	public int getRealLevel()

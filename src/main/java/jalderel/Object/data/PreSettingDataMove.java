@@ -40,6 +40,7 @@ public class PreSettingDataMove {
 			int filesize = inStream.available();
 			byte[] data  = new byte[filesize];
 			inStream.read(data);
+			inStream.close();
 			String settingData = (EncodingUtils.getString(data, 0, data.length, "UTF-8"));
 			ExString exStr = new ExString();
 			String del = new String("\n");
