@@ -398,7 +398,7 @@ public class CreateObjects {
 		ArrayList<AlarmEventData> alarmData = 
 			cntdata.getAlarmEventObj();
 		
-		if(ExValue.LOG_DISP)
+		if(ExValue.LOG_DISP && alarmData != null)
 			Log.v("CreateObject", "makeCountObj ; " + alarmData.size());
 		
 		if(alarmData != null)

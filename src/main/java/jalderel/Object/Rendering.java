@@ -2587,12 +2587,13 @@ public class Rendering {
                                                 preObj.preX = spriteObj._preObjx;
                                                 preObj.preY = spriteObj._preObjy;
                                                 preObj._isCenterPos = spriteObj.getCenterPos();
+                                                float clickx = x;
                                                 if (spriteObj.isAbsoulte()) {
                                                     //add mOffsetX
-                                                    x = x + (float)Math.abs(mOffsetX);
+                                                    clickx = x + (float)Math.abs(mOffsetX);
                                                 }                                        
-                                                makeSpriteClick(x, y, preObj, actid, act);
-                                                makeSpriteGroupClick(x, y, preObj, actid, act);
+                                                makeSpriteClick(clickx, y, preObj, actid, act);
+                                                makeSpriteGroupClick(clickx, y, preObj, actid, act);
                                             }
                                             clickToBgChange(actid);
                                         }
@@ -2876,6 +2877,7 @@ public class Rendering {
                     eventCompleteGroupAction(obj);
                     obj.destory();
                     _spGroupObjList.remove(obj);
+                    i--;
                 } else {                    
                     eventTimerGroupAction(obj);
                     eventShakeGroupAction(obj);
@@ -2884,6 +2886,7 @@ public class Rendering {
                         eventCompleteGroupAction(obj);
                         obj.destory();
                         _spGroupObjList.remove(obj);
+                        i--;
                     }
                 }
             }

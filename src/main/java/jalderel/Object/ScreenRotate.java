@@ -186,7 +186,7 @@ public class ScreenRotate {
 				obj._targetX =  targetx;
 				obj._targetY =  targety;
 			}
-			if (obj.moveFunc.equals(WConst.MOVE_ZIGZAG)) {
+			if (obj.moveFunc.equals(WConst.MOVE_ZIGZAG) && obj._zigzagStartPos != ExValue.VALUE_NONE) {
 				if (obj.moveOpt.equals(WConst.MOVE_OPT_DOWN) || obj.moveOpt.equals(WConst.MOVE_OPT_UP)) {
 					obj._zigzagStartPos = (int)calc.calcXposStr(tempzigzagStart, obj.width, obj._alignxy);
 				} else {

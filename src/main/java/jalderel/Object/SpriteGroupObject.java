@@ -604,8 +604,11 @@ public class SpriteGroupObject {
 			sp1.setPosY(posy);
 		} catch(Exception e){
 			Log.v("SpriteGroupObject", "Error : makeSpriteObject " + e.getMessage());
+			int num = _nCurrNum;
 			checkArrayNum();	
-			makeSpriteObject(mousex,mousey);
+			// 번호가 바뀐 경우에만 다시 만든다
+			if (_nCurrNum != num)
+				makeSpriteObject(mousex,mousey);
 		}
 	}
 
@@ -872,7 +875,7 @@ public class SpriteGroupObject {
 				_timerEvt.get(i).setStartTimeInit(current);
 			} else {
 				if(_timerEvt.get(i)._dead)
-					_timerEvt.remove(i);
+					_timerEvt.remove(i--);
 			}
 		}		
 		

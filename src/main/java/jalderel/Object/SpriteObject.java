@@ -206,7 +206,7 @@ public class SpriteObject {
 	private boolean _runaway 				= false;
 	private boolean _isMoveAni 				= false;	
 	private MoveEventData  _moveData 		= null;
-	private int mDegree 					= ExValue.VALUE_NONE;
+	private double mDegree 					= ExValue.VALUE_NONE;
 	private boolean _isCreatePyramid		= false;
 	
 	public float _targetX 					= 0,
@@ -378,6 +378,8 @@ public class SpriteObject {
 		mVisible = true;
 	}
 	
+	private boolean mVideoRetry = false;
+
 	private void loadVideo() {
 		try {
 			mVideo = new SpriteVideo();
@@ -405,7 +407,12 @@ public class SpriteObject {
 					
 			if (openResult < 0) {					
 				closeMovie();				
-				loadVideo();
+				// 한 번만 다시 연다 (안 되면 다음 프레임에서 다시 시도)
+				if (!mVideoRetry) {
+					mVideoRetry = true;
+					loadVideo();
+					mVideoRetry = false;
+				}
 
 				if (ExValue.PROGRAM_DEBUG) {
 					Log.v("MoviePlayer", "Open Movie Error error");
@@ -926,7 +933,7 @@ public class SpriteObject {
 
 				float angle	= (float) Math.atan2(sy, sx);				
 				mDegree 	= (int)(angle / Math.PI * 180.0);
-				mDegree = (int) Math.toRadians(mDegree);	    
+				mDegree = Math.toRadians(mDegree);	    
 				
 				calcSpeedAngle(sx, sy);				
 				_isMoveAni 	= true;				
@@ -936,7 +943,7 @@ public class SpriteObject {
 				
 				float angle	= (float) Math.atan2(sy, sx);				
 				mDegree 	= (int)(angle / Math.PI * 180);
-				mDegree = (int) Math.toRadians(mDegree);				
+				mDegree = Math.toRadians(mDegree);				
 				
 				calcSpeedAngle(sx, sy);				
 				_isMoveAni 	= true;				
@@ -950,7 +957,7 @@ public class SpriteObject {
 				
 				float angle	= (float) Math.atan2(sy, sx);
 				mDegree 	= (int)(angle / Math.PI * 180);		
-				mDegree = (int) Math.toRadians(mDegree);			
+				mDegree = Math.toRadians(mDegree);			
 				calcSpeedAngle(sx, sy);				
 				_isMoveAni 	= true;				
 			} else if (moveFunc.equals(WConst.MOVE_RIGHT_BOTTOM)) {
@@ -959,7 +966,7 @@ public class SpriteObject {
 				
 				float angle	= (float) Math.atan2(sy, sx);
 				mDegree 	= (int)(angle / Math.PI * 180);					
-				mDegree = (int) Math.toRadians(mDegree);			
+				mDegree = Math.toRadians(mDegree);			
 				calcSpeedAngle(sx, sy);				
 				_isMoveAni 	= true;				
 			} else if (moveFunc.equals(WConst.MOVE_TOP)) {
@@ -1515,6 +1522,7 @@ public class SpriteObject {
 	
 	private boolean webImageLoad(String imgPath) {
 		boolean bRet = false;
+		InputStream is = null;
 		
 		try {
 			URL iurl = new URL(imgPath);
@@ -1526,24 +1534,26 @@ public class SpriteObject {
 			
 			if (mWebFileLen != ExValue.VALUE_NONE) {
 				len = conn.getContentLength();
-				modify = conn.getIfModifiedSince();
+				modify = conn.getLastModified();
 			}			
 			
 			if ( (len != mWebFileLen) || (modify != mWebModify) ) {				
-				InputStream is = conn.getInputStream();				
+				is = conn.getInputStream();				
 				BitmapDrawable drawable = new BitmapDrawable(is);
 				
-				imgSprite = drawable.getBitmap();
-				imgSprite = Bitmap.createScaledBitmap(imgSprite, width, height, true);
+				Bitmap webImg = drawable.getBitmap();
+				imgSprite = Bitmap.createScaledBitmap(webImg, width, height, true);
 				
 				is.close();
 				bRet = true;
 				mWebFileLen = conn.getContentLength();
-				mWebModify = modify;
+				mWebModify = conn.getLastModified();
 				webLinkComplete = true;
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			Log.v("SpriteObject", "error webImageLoad : " + e.getMessage());
+		} finally {
+			closeStreams(is, null);
 		}
 		
 		return bRet;
@@ -1551,6 +1561,8 @@ public class SpriteObject {
 	
 	private boolean downloadMediaFile(String mediaUrl){
 		boolean bRet = false;
+		InputStream stream = null;
+		FileOutputStream out = null;
 		
 		try {			
 			String temp[] = mediaUrl.split("\\/");
@@ -1559,7 +1571,7 @@ public class SpriteObject {
 			URL url = new URL(mediaUrl);
 			URLConnection cn = url.openConnection();
 			cn.connect();
-			InputStream stream = cn.getInputStream();
+			stream = cn.getInputStream();
 			if (stream == null) {
 				Log.e(getClass().getName(), "Unable to create InputStream for mediaUrl:" + mediaUrl);
 			}			
@@ -1569,14 +1581,16 @@ public class SpriteObject {
 			
 			if (mWebFileLen != ExValue.VALUE_NONE) {
 				len = cn.getContentLength();
-				modify = cn.getIfModifiedSince();
+				modify = cn.getLastModified();
 			}
 			
 			if ( (len != mWebFileLen) || (modify != mWebModify) ) {
 				_outPath = _context.getCacheDir() + "/" + filename;
 				File mediafile = new File(_context.getCacheDir(), filename);
 				if (!mediafile.exists()) {
-					FileOutputStream out = new FileOutputStream(mediafile);
+					// 다 받은 뒤에 이름을 바꾸어, 받다 만 파일은 쓰지 않는다.
+					File partfile = new File(_context.getCacheDir(), filename + ".part");
+					out = new FileOutputStream(partfile);
 					byte buf[] = new byte[16384];
 					int totalBytesRead = 0, incrementalBytesRead = 0;
 					do {
@@ -1589,19 +1603,31 @@ public class SpriteObject {
 						incrementalBytesRead += numread;
 					} while (true);
 					out.close();
+					partfile.renameTo(mediafile);
 				}
 				stream.close();
 				
 				bRet = true;
 				mWebFileLen = cn.getContentLength();
-				mWebModify = modify;
+				mWebModify = cn.getLastModified();
 				webLinkComplete = true;
 			}
 		} catch (Exception e) {
 			Log.v("MoviePlayerView", "Error downloadMediaFile : " + e.getMessage());
+		} finally {
+			closeStreams(stream, out);
 		}
 		
 		return bRet;
+	}
+	
+	private static void closeStreams(InputStream in, FileOutputStream out) {
+		try {
+			if (in != null) in.close();
+			if (out != null) out.close();
+		} catch (IOException e) {
+			Log.v("SpriteObject", "error close : " + e.getMessage());
+		}
 	}
 	
 	public void setCompleteEvent(ArrayList<CompleteEventData> cmpEvtList) {
@@ -1710,7 +1736,7 @@ public class SpriteObject {
 				_timerEvt.get(i).setStartTimeInit(current);
 			} else {
 				if (_timerEvt.get(i)._dead) {
-					_timerEvt.remove(i);
+					_timerEvt.remove(i--);
 				}
 			}
 		}
@@ -1985,7 +2011,7 @@ public class SpriteObject {
 							imgSprite = SpriteAni[imgNum];
 						}
 					}
-				} else {
+				} else if (SpriteAni != null) {
 					imgSprite = Bitmap.createScaledBitmap(SpriteAni[0], width, height, true);
 				}
 			
@@ -2070,7 +2096,7 @@ public class SpriteObject {
 	private int calcDirect(float directx, float directy) {
 		double degree;
 		int direct = 0;
-		degree = Math.atan2(Math.abs(directy), Math.abs(directx));
+		degree = Math.atan2(directy, directx);
 		degree = degree / Math.PI * 180.0;
 		
 		if (directx < 0) {	//왼
@@ -2916,7 +2942,7 @@ public class SpriteObject {
 			x -= sy;
 		} else if (moveOpt.equals(WConst.MOVE_OPT_RIGHT)) {
 			if (x >= _rectWidth) {
-				x -= width;
+				x = -width;
 				y = 1;
 				_zigzagi = 0;
 				

@@ -8,6 +8,7 @@ import static jalderel.Object.SceneTest.sprite;
 import static jalderel.Object.SceneTest.spriteXml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -36,6 +37,37 @@ public class SpriteSlipsTest {
 		frame(r);
 		assertNotNull(sprite(r, "sun"));
 		assertEquals(Color.YELLOW, frame(r).getPixel(200, 275));
+	}
+
+	@Test
+	public void movesKeepTheirDirection() throws Exception {
+		// a diagonal move goes up as well as right; a zigzag to the right comes back in from the left edge
+		Rendering r = rendering(spriteXml("sprite", "d", "<event type=\"move\" func=\"moverighttop\" speedx=\"10\" speedy=\"10\"/>")
+				+ spriteXml("sprite", "z", "<event type=\"move\" func=\"zigzag\" opt=\"right\" speedx=\"10\" speedy=\"20\" dist=\"30\"/>"),
+				"img/d_1.png", Color.RED, "img/z_1.png", Color.GREEN);
+		frame(r);
+		SpriteObject d = sprite(r, "d"), z = sprite(r, "z");
+		float y = d.y, left = z.x;
+		frame(r);
+		assertTrue(y + " -> " + d.y, d.y < y - 3);
+		for (int i = 0; i < 30; i++) {
+			frame(r);
+			left = Math.min(left, z.x);
+		}
+		assertTrue("left " + left, left < 0);
+	}
+
+	@Test
+	public void absoluteSpritesClicksAreAllMadeUnderTheFinger() throws Exception {
+		// two click entries of an absolute sprite, the wallpaper scrolled: both spriteclicks where the finger is
+		Rendering r = rendering(spriteXml("sprite", "pad", "<event type=\"click\" actid=\"a\" act=\"show\" opt=\"-1\"/><event type=\"click\" actid=\"b\" act=\"show\" opt=\"-1\"/>").replace("relative", "absolute")
+				+ (spriteXml("spriteclick", "a", "") + spriteXml("spriteclick", "b", "")).replace("relative", "absolute").replace("x=\"400\" y=\"640\"", "x=\"\" y=\"\""),
+				"img/pad_1.png", Color.RED, "img/a_1.png", Color.GREEN, "img/b_1.png", Color.GREEN);
+		r.offsetChanged(-40, 0, 0.25f, 0, 0, 0, 0, false);
+		frame(r);
+		SceneTest.touch(r, 160, 275);
+		frame(r);
+		assertEquals(sprite(r, "a").x, sprite(r, "b").x, 0f);
 	}
 
 	@Test
@@ -121,6 +153,20 @@ public class SpriteSlipsTest {
 				drawn = frame(r).getPixel(200, 275);
 			}
 			assertEquals(Color.GREEN, drawn);
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void webLinkThatIsNoImageLeavesTheSpritesOwn() throws Exception {
+		HttpServer server = serve("<image url=\"%s.txt\" link=\"%s\"/>");	// answered with the feed itself
+		try {
+			Rendering r = web(server, "", "");
+			for (int i = 0; i < 20; i++) {
+				Thread.sleep(20);
+				assertEquals(Color.RED, frame(r).getPixel(200, 275));
+			}
 		} finally {
 			server.stop(0);
 		}

@@ -84,6 +84,12 @@ public class VideoTest {
 	}
 
 	@Test
+	public void videoSpriteWithoutItsMovieLeavesTheSceneGoing() throws Exception {
+		Rendering r = rendering(SPRITE + "</sprite>", Map.of());
+		assertEquals(Color.BLUE, shown(r));
+	}
+
+	@Test
 	public void videoSpriteGoesOnPlayingInLandscape() throws Exception {
 		Rendering r = rendering(SPRITE + "</sprite>", Map.of("media/red.mp4", movie()));
 		shown(r);

@@ -136,6 +136,7 @@ public class PhysicsWorld {
 	        }
         } catch( Exception e )  {
         	Log.v("PhysicsWorld", "addImage is error : " + e.getMessage() );
+        	return false;
         }
 
 		return true;
@@ -166,6 +167,7 @@ public class PhysicsWorld {
 	        }
         } catch( Exception e )  {
         	Log.v("PhysicsWorld", "addImage is error : " + e.getMessage() );
+        	return false;
         }
 
 		return true;
@@ -332,6 +334,7 @@ public class PhysicsWorld {
 		} while( mBody != null );
 		
 		world.destroyBody( mBody );
+		if( bodys.remove( mBody ) ) count--;
 	}
 	
 	public void screenRotate() {

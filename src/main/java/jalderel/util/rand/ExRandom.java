@@ -17,7 +17,7 @@ public class ExRandom {
 		float speed = 0;
 		Random rnd = new Random();
 
-		int direct = rnd.nextInt(1);
+		int direct = rnd.nextInt(2);
 		if (end != 0) {
 			if (end == -1) {
 				speed = st;
@@ -47,14 +47,14 @@ public class ExRandom {
 		Random rnd = new Random();
 		int rndAngle = rnd.nextInt(360);
 		int rndRad = Math.abs(speed);
-		int direct = rnd.nextInt(1);
+		int direct = rnd.nextInt(2);
 		
 		pos[0] = (float)(Math.cos(rndAngle * Math.PI / 180) * rndRad);
 		if(direct  == 0 && pos[0] != 0)
 			pos[0] = -pos[0];
 		
 		rndAngle = rnd.nextInt(360);
-		direct = rnd.nextInt(1);
+		direct = rnd.nextInt(2);
 		
 		pos[1] = (float) Math.sin(rndAngle * Math.PI / 180) * rndRad;
 		if(direct  == 0 && pos[1] != 0)
