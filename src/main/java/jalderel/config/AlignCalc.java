@@ -94,9 +94,9 @@ public class AlignCalc {
 	}
 	
 	public float calcYtargetPos(float ypos, float height, String align){
-		String temp = align.subSequence(0, 1).toString();
-		int xalign = getXAlignToInt(temp);
-		float y = calcYtarget(ypos, height, xalign);
+		String temp = align.subSequence(1, 2).toString();
+		int yalign = getYAlignToInt(temp);
+		float y = calcYtarget(ypos, height, yalign);
 		return y;
 	}
 	

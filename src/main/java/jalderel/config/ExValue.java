@@ -71,9 +71,9 @@ public final class ExValue {
 	public static int PHYSICS_SHAPE_POYGON		= 3;
 	
 	public static int ACTION_DELAY = 100; // 0.1sec 
-	public static int MILISEC_HOUR = (60*60*10*1000);
-	public static int MILISEC_ONEHOUR = (60*60*10*1000);
-	public static int MILISEC_ONEMIN = (60*500*1);
+	public static int MILISEC_HOUR = (60*60*1000);
+	public static int MILISEC_ONEHOUR = (60*60*1000);
+	public static int MILISEC_ONEMIN = (60*1000*1);
 	public static int MILISEC_ONESEC = (1000);
 	
 	public static float CLICK_SPEEDUP = 3.0f; // 3 x quickly;

@@ -78,7 +78,7 @@ public class TimerEventData {
 			_rndSec = _stSec;
 		else {
 			Random rnd = new Random();
-			_rndSec = rnd.nextInt(_endSec) + _stSec;
+			_rndSec = rnd.nextInt(_endSec - _stSec + 1) + _stSec;
 		}
 	}
 

@@ -176,6 +176,7 @@ public class XmlResParser extends DefaultHandler{
 			spriteEvent( atts );
 		}else if( s.equals(WConst.ELEMENT_TEXT) == true ){
 			_isTextData = true;
+			str.delete(0, str.length());
 			setText( atts );
 		}else if( s.equals(WConst.ELEMENT_CLOCK) == true ){
 			setClock( atts );
@@ -639,7 +640,7 @@ public class XmlResParser extends DefaultHandler{
 		if( atts.getValue("id") != null ) objId	= atts.getValue("id");
 		
 		AlignCalc objAlign = new AlignCalc();
-		String alignxy = "";
+		String alignxy = "LT";
 		if ( atts.getValue("alignxy") != null ) alignxy = atts.getValue("alignxy");
 		
 		if( _isSprieGroup == true && _isAppearDirect == true ) alignxy = "LT";
@@ -705,7 +706,7 @@ public class XmlResParser extends DefaultHandler{
 			tmpSprite.setEndFrame( endframe );
 		}
 	    
-		if( _isSprieGroup == true && _tmpSpGroup.getAppear().equals(WConst.APPEAR_DIRECT) ) tmpSprite.setCenterPos( true );
+		if( _isSprieGroup == true && _tmpSpGroup != null && _tmpSpGroup.getAppear().equals(WConst.APPEAR_DIRECT) ) tmpSprite.setCenterPos( true );
 		
 		_position = position;
 		_spriteWidth = w;
@@ -958,7 +959,7 @@ public class XmlResParser extends DefaultHandler{
 				}
 				
 				if( speedy != 0 ){
-					dist = (float)(dist * relativeYScale);
+					if( speedx == 0 ) dist = (float)(dist * relativeYScale);
 					speedy = (float)(speedy * relativeYScale);
 				
 					tmpMove.setRandomY( (int)speedy , ExValue.VALUE_NONE);
@@ -1326,6 +1327,7 @@ public class XmlResParser extends DefaultHandler{
 		String actid = atts.getValue("actid");
 		String act = atts.getValue("act");
 		String tmpPos = atts.getValue("position");
+		if( tmpPos == null ) tmpPos = "";
 		
 		cmpEvt.setType(type);
 		cmpEvt.setActid(actid);
@@ -1739,7 +1741,7 @@ public class XmlResParser extends DefaultHandler{
 		_tmpControl = new ControlData();
 		
 		int nType = 0;
-		String alignxy = "";
+		String alignxy = "LT";
 		int totalFrames = 0;
 		String imgPath = "";
 		String objId = "";

@@ -32,6 +32,7 @@ public class XmlSettingParser extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes atts) {
+		str.delete(0, str.length());
 		if(localName.equals(WConst.SETTING_TITLE))
 			setSettingTitle(atts);
 		else if(localName.equals(WConst.SETTING_EXPLATON))

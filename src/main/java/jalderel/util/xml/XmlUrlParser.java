@@ -32,6 +32,7 @@ public class XmlUrlParser extends DefaultHandler {
 		if (localName.equals(WConst.WEBLINK_ELEMENT_IMAGE)) {
 			setWebLink(localName, atts);
 		} else if (localName.equals(WConst.WEBLINK_ELEMENT_TEXT)) {
+			str.delete(0, str.length());
 			setWebLink(localName, atts);
 		} else if (localName.equals(WConst.WEBLINK_ELEMENT_VIDEO)) {
 			setWebLink(localName, atts);

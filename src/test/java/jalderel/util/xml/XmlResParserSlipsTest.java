@@ -3,6 +3,7 @@ package jalderel.util.xml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,6 +28,8 @@ import org.xml.sax.XMLReader;
 import jalderel.Object.Rendering;
 import jalderel.Skins;
 import jalderel.data.DataSet;
+import jalderel.data.SpriteData;
+import jalderel.data.event.TimerEventData;
 
 /** Slips in XmlResParser. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,40 @@ public class XmlResParserSlipsTest {
 		reader.setContentHandler(parser);
 		reader.parse(new InputSource(new StringReader("<skin>" + body + "</skin>")));
 		return parser.getDataSet();
+	}
+
+	static final String SPRITE = "<sprite id=\"%s\" x=\"400\" y=\"640\" width=\"100\" height=\"100\" totalFrames=\"1\" imgPath=\"s\" loop=\"0\" position=\"relative\">%s</sprite>";
+
+	@Test
+	public void elementsWithoutTheirOptionalAttributesAreRead() throws Exception {
+		// no alignxy (sprite, control), a webcomplete without position, a group whose time is no number; the last sprite is still read
+		ArrayList<DataSet> data = parse(String.format(SPRITE, "plain", "<event type=\"webcomplete\" actid=\"a\" act=\"show\"/>")
+				+ "<control id=\"c\" type=\"call\" x=\"400\" y=\"640\" width=\"100\" height=\"100\" totalFrames=\"3\" imgPath=\"c\" position=\"relative\"/>"
+				+ "<spritegroup id=\"g\" appear=\"all\" func=\"\" speedx=\"\" speedy=\"\" time=\"x\" show=\"\">" + String.format(SPRITE, "g1", "") + "</spritegroup>"
+				+ String.format(SPRITE, "after", "<event type=\"move\" func=\"bounce\" speedx=\"10\" speedy=\"10\" dist=\"100\"/>"
+						+ "<event type=\"timer\" time=\"010020\" actid=\"a\" act=\"show\"/>"));
+		assertEquals(160f, data.get(0).getSprite().getPosX(), 0f);
+		SpriteData after = data.get(data.size() - 1).getSprite();
+		assertEquals("after", after.getObjId());
+		// the distance takes the scale of the speed it goes with
+		assertEquals(40f, after.getMoveEventObj().getDist(), 0.01f);
+		// a random timer stays between its start and end seconds
+		TimerEventData timer = after.getTimerEventDataObj().get(0);
+		for (int i = 0; i < 100; i++) {
+			timer.rndSec();
+			assertTrue(String.valueOf(timer.getRndSec()), timer.getRndSec() >= 10000 && timer.getRndSec() <= 20000);
+		}
+	}
+
+	@Test
+	public void textsAreOnlyTheirOwnCharacters() throws Exception {
+		ArrayList<DataSet> data = parse(String.format(SPRITE, "s", "") + "\n  <text id=\"t\" x=\"400\" y=\"640\" width=\"200\" height=\"100\" size=\"20\" backAlpha=\"0\" prop=\"\" position=\"relative\">News</text>");
+		assertEquals("News", data.get(1).getTextImp().getText());
+		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+		XmlUrlParser feed = new XmlUrlParser();
+		reader.setContentHandler(feed);
+		reader.parse(new InputSource(new StringReader("<feed>\n  <text url=\"\" link=\"\">HH</text></feed>")));
+		assertEquals("HH", feed.getWebLinkData().getText());
 	}
 
 	@Test
