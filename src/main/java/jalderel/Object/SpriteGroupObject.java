@@ -606,7 +606,7 @@ public class SpriteGroupObject {
 			Log.v("SpriteGroupObject", "Error : makeSpriteObject " + e.getMessage());
 			int num = _nCurrNum;
 			checkArrayNum();	
-			// 번호가 바뀐 경우에만 다시 만든다
+			// 番号が変わった時だけ作り直す
 			if (_nCurrNum != num)
 				makeSpriteObject(mousex,mousey);
 		}

@@ -1,14 +1,17 @@
 package jalderel.Object;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
@@ -17,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -112,25 +116,51 @@ public class VideoTest {
 		}
 	}
 
-	@Test
-	public void cutDownloadIsNotTakenForTheMovie() throws Exception {
-		// the first answer breaks off halfway, and the scene goes on without the movie; the next start downloads it whole
+	// a server on 127.0.0.1 whose first answer for red.mp4 breaks off halfway, and whose feed's <video> is that movie
+	static HttpServer cutServer() throws Exception {
 		byte[] data = movie();
 		int[] asked = { 0 };
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
-			ex.sendResponseHeaders(200, 0);
-			ex.getResponseBody().write(data, 0, asked[0]++ == 0 ? data.length / 2 : data.length);
-			ex.getResponseBody().flush();
-			if (asked[0] == 1) throw new IOException("cut");
+			byte[] body = data;
+			if (!ex.getRequestURI().getPath().endsWith(".mp4")) {
+				body = ("<feed><video url=\"http://127.0.0.1:" + server.getAddress().getPort() + "/red.mp4\" link=\"\"/></feed>").getBytes("UTF-8");
+			} else if (asked[0]++ == 0) {
+				ex.sendResponseHeaders(200, 0);
+				ex.getResponseBody().write(data, 0, data.length / 2);
+				ex.getResponseBody().flush();
+				throw new IOException("cut");
+			}
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
 			ex.close();
 		});
 		server.start();
+		return server;
+	}
+
+	@Test
+	public void cutDownloadIsNotTakenForTheMovie() throws Exception {
+		// the first answer breaks off halfway, and the scene goes on without the movie; the next start downloads it whole
+		HttpServer server = cutServer();
 		try {
 			String video = "<video id=\"mv\" x=\"400\" y=\"640\" width=\"200\" height=\"200\" mediaPath=\"http://127.0.0.1:"
 					+ server.getAddress().getPort() + "/red.mp4\" position=\"relative\" alignxy=\"LT\"/>";
 			assertEquals(Color.BLUE, shown(rendering(video, Map.of())));
 			assertRed(shown(rendering(video, Map.of())));
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void cutWebVideoIsLoadedAgainWhole() throws Exception {
+		HttpServer server = cutServer();
+		try {
+			Rendering r = rendering(SPRITE + SpriteSlipsTest.weblink(server) + "<event type=\"webcomplete\" actid=\"pop\" act=\"show\" position=\"current\"/></sprite>"
+					+ SceneTest.spriteXml("spriteclick", "pop", ""), Map.of("media/red.mp4", movie()));
+			SpriteSlipsTest.assertOnePop(r);
+			assertArrayEquals(movie(), Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.mp4").toPath()));
 		} finally {
 			server.stop(0);
 		}
