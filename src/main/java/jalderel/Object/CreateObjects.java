@@ -258,7 +258,7 @@ public class CreateObjects {
 		return spriteObject;
 	}
 
-	public TextObject makeTextObj(TextData textData, boolean b) {
+	public TextObject makeTextObj(TextData textData, boolean isCreate) {
 
 		TextObject textObject = null;	
 		try {
@@ -311,7 +311,7 @@ public class CreateObjects {
 		return textObject;
 	}
 
-	public ClockObject makeClockObj(ClockData clockData, boolean b) {
+	public ClockObject makeClockObj(ClockData clockData, boolean isCreate) {
 
 		ClockObject clockObject = null;
 
@@ -320,7 +320,7 @@ public class CreateObjects {
 		return clockObject;
 	}
 	
-	public DayObject makeDayObj(DayData dayData, boolean b) {
+	public DayObject makeDayObj(DayData dayData, boolean isCreate) {
 
 		DayObject dayObject = null ;
 		
@@ -374,7 +374,7 @@ public class CreateObjects {
 		return spGroupObject;
 	}
 
-	public ControlObject makeControlObj(ControlData ctlData, boolean b) {
+	public ControlObject makeControlObj(ControlData ctlData, boolean isCreate) {
 
 		ControlObject ctlObject = new ControlObject(_context, ctlData, _cropX,
 				_resizeScale);
@@ -389,7 +389,7 @@ public class CreateObjects {
 
 	}
 	
-	public CountObject makeCountObj(CountData cntdata, boolean isBg){
+	public CountObject makeCountObj(CountData cntdata, boolean isCreate){
 		
 		ArrayList<CountExtraData> extraData = cntdata.getExtraDataObj();
 		
@@ -408,7 +408,7 @@ public class CreateObjects {
 	}
 	
 	
-	public MoviePlayView makeVideoObj(VideoData videoData, boolean b) {
+	public MoviePlayView makeVideoObj(VideoData videoData, boolean isCreate) {
 		MoviePlayView videoObject = new MoviePlayView(_context, videoData, _cropX, _resizeScale);
 		
 		
@@ -416,7 +416,7 @@ public class CreateObjects {
 	}
 	
 	public AnalogClockObject makeAnalogClockObj(AnalogClockData analogData,
-			boolean b) {
+			boolean isCreate) {
 		
 		AnalogClockObject analogObject = new AnalogClockObject(_context, analogData, _cropX, _resizeScale);
 
