@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
+import jalderel.config.ExValue;
 import jalderel.data.DataSet;
 import jalderel.data.SpriteData;
 import jalderel.data.TextData;
@@ -22,9 +23,9 @@ public class WebQuery {
 	ArrayList<ItemsMain> mItemsMain;
 	ArrayList<DataSet> mDataSet;
 	
-	public WebQuery(String url, int time2) {
+	public WebQuery(String url, int queryTime) {
 		urlPath = url;
-		time = time2;
+		time = queryTime;
 		sSysTime = System.currentTimeMillis();
 	}
  
@@ -35,7 +36,7 @@ public class WebQuery {
 			return bRet;
 		
 		cSysTime = System.currentTimeMillis();
-		double divTime = (cSysTime - sSysTime)/(double)1000;
+		double divTime = (cSysTime - sSysTime)/(double)ExValue.MILISEC_ONESEC;
 		
 		if (divTime/time > 1) {
 			sSysTime = cSysTime;
