@@ -960,7 +960,7 @@ public class Rendering {
             if (shape == ExValue.PHYSICS_SHAPE_RECT) {
                 state = mWorld.addImage(x, y, w / 2.0f, h / 2.0f, 0.0f, lineardamping, true, spObj);
             } else if (shape == ExValue.PHYSICS_SHAPE_CIRCLE) {
-                state = mWorld.addBall(x, y, (float)(w / 2.0f), lineardamping, true, spObj);
+                state = mWorld.addBall(x, y, w / 2.0f, lineardamping, true, spObj);
             }
             _isMakeGround = true;
         } catch (Exception ex) {
@@ -2260,7 +2260,7 @@ public class Rendering {
                         if (!_mOptionsData.getHorMode()) {
                             float rx = x;
                             float ry = y;
-                            x = (float)(mBasicWidth - ry);
+                            x = mBasicWidth - ry;
                             y = rx;
                         }
                     } 
@@ -2313,7 +2313,7 @@ public class Rendering {
                 if (!_mOptionsData.getHorMode()) {
                     float rx = ptx;
                     float ry = pty;
-                    ptx = (float)(mBasicWidth - ry);
+                    ptx = mBasicWidth - ry;
                     pty = rx;
                     dWidth = screenHeight;
                     dHeight = screenWidth;
@@ -2394,7 +2394,7 @@ public class Rendering {
                 if (!_mOptionsData.getHorMode()) {
                     float rx = x;
                     float ry = y;
-                    x = (float)(mBasicWidth - ry);
+                    x = mBasicWidth - ry;
                     y = rx;                    
                 }
             }            
@@ -2463,7 +2463,7 @@ public class Rendering {
                 if (ExValue.LOG_DISP) Log.v("Rendering", "touchEventImp : " + x + "," + y);
                 float rx = x;
                 float ry = y;
-                x = (float)(mBasicWidth - ry);
+                x = mBasicWidth - ry;
                 y = rx;
                 if (ExValue.LOG_DISP) Log.v("Rendering", "touchEventImp2 : " + x + "," + y);
             }            
@@ -2905,7 +2905,7 @@ public class Rendering {
             if (nSize > 0) {
                 while (mWorld.myContactListener.getContactPoint().get(0) != null) {
                     if (i > nSize - 1) break;
-                    CustomContactPoint custPoint = (CustomContactPoint) mWorld.myContactListener.getContactPoint().get(i);
+                    CustomContactPoint custPoint = mWorld.myContactListener.getContactPoint().get(i);
                     if (custPoint.shape1.getBody().m_userData != null) {
                         SpriteObject sp = (SpriteObject) custPoint.shape1.getBody().m_userData;
                         if (sp.enableCollisionEvent()) {
@@ -3182,8 +3182,8 @@ public class Rendering {
                 pyTotalWidth[totalIndex] = basicWidth;
             } 
         }
-        pyramidLineCount = (int)(pyTotalWidth[0] / width);        
-        int quotient = (int)(pyramidCount / pyramidLineCount);
+        pyramidLineCount = pyTotalWidth[0] / width;        
+        int quotient = pyramidCount / pyramidLineCount;
         if (quotient < 0) {
             quotient = 0;
         }

@@ -152,19 +152,19 @@ public class ScreenRotate {
 			if (obj._bounceDist !=0){
 				if (obj.bounceSpeedx != 0) {
 					float tmpdist = (float)Math.round(obj._bounceDist / xscale);
-					tmpdist = (float)(tmpdist * horxscale);
+					tmpdist = tmpdist * horxscale;
 					obj._bounceDist = tmpdist;
 					
 					float tmpspeedx = (float)Math.round(obj.bounceSpeedx / xscale);
-					tmpspeedx = (float)(tmpspeedx* horxscale);
+					tmpspeedx = tmpspeedx* horxscale;
 					obj.bounceSpeedx = tmpspeedx;
 				}else if (obj.bounceSpeedy != 0) {
 					float tmpdist = (float)Math.round(obj._bounceDist / yscale);
-					tmpdist = (float)(tmpdist * horyscale);
+					tmpdist = tmpdist * horyscale;
 					obj._bounceDist = tmpdist;
 					
 					float tmpspeedy = (float)Math.round(obj.bounceSpeedy / yscale);
-					tmpspeedy = (float)(tmpspeedy* horyscale);
+					tmpspeedy = tmpspeedy* horyscale;
 					obj.bounceSpeedy = tmpspeedy;
 				}
 			}
