@@ -3597,8 +3597,8 @@ public class Rendering {
         }
         if (obj.mBitmap == null) return;
         obj.Rendering();
-        Bitmap bitmap1 = Bitmap.createScaledBitmap(obj.mBitmap, obj._width, obj._height, true);
-        canvas.drawBitmap(bitmap1, x, y, mPaint);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(obj.mBitmap, obj._width, obj._height, true);
+        canvas.drawBitmap(scaledBitmap, x, y, mPaint);
     }
     
     private void drawAnalogClock(Canvas canvas, AnalogClockObject obj) {
