@@ -77,10 +77,8 @@ public class PreSettingDataMove {
 	private void dataInsert(int i, String[] dataArr)
 	{
 		
-			int temp = Integer.parseInt(dataArr[0]);
-			posx[i] = temp;
-			temp = Integer.parseInt(dataArr[1]);
-			posy[i] = temp;
+			posx[i] = Integer.parseInt(dataArr[0]);
+			posy[i] = Integer.parseInt(dataArr[1]);
 			alpha[i] = Integer.parseInt(dataArr[2]);
 			rotate[i] = Integer.parseInt(dataArr[3]);
 			xscale[i] = Integer.parseInt(dataArr[4]);
