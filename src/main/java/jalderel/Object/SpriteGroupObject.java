@@ -388,7 +388,7 @@ public class SpriteGroupObject {
     			&& !_dead && !checkDeadCount()){
 
 			if (!isDefaultData) {
-				SpriteData sp1 = (SpriteData) _spData.get(0);
+				SpriteData sp1 = _spData.get(0);
 				int totalCnt = _spData.size(); // array数
 
 				if (_appear.equals(WConst.APPEAR_RANDOM)) {
@@ -465,10 +465,10 @@ public class SpriteGroupObject {
 				_nCurrNum = _spData.size() - 1;
 				sp1 = null;
 			}else{
-				sp1 = (SpriteData) _spData.get(_nCurrNum);
+				sp1 = _spData.get(_nCurrNum);
 			}
 		}else{
-			sp1 = (SpriteData) _spData.get(_nCurrNum);
+			sp1 = _spData.get(_nCurrNum);
 		}
 		return sp1;
 	}
@@ -494,7 +494,7 @@ public class SpriteGroupObject {
 	private void makeSpriteObject(float mousex,float mousey) {
 		try {
 			SpriteData sp1 = null;
-			sp1 = (SpriteData) _spData.get(_nCurrNum);
+			sp1 = _spData.get(_nCurrNum);
 	
 			if(_extrafunc.equals(WConst.EVENT_TYPE_TRAIL)){
 				sp1.setPosX(mousex);

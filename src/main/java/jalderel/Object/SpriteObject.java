@@ -536,7 +536,7 @@ public class SpriteObject {
 						Log.v("MoviePlayer", "currentSound : " + currentFrame + "," + m_Duration);
 					}				
 					
-					if (currentFrame >= (int)m_Duration) {					
+					if (currentFrame >= m_Duration) {					
 						if (sndEvt != null) {
 							sndEvt.pause(WConst.SOUND_BG);
 						}
@@ -1868,7 +1868,7 @@ public class SpriteObject {
 		EffectEvent evt = null;
 		
 		for (Iterator<EffectEvent> iterator = _effectEvtList.iterator(); iterator.hasNext();) {
-			evt = (EffectEvent) iterator.next();
+			evt = iterator.next();
 
 			if (num == evt.getFunc()) {
 				return evt;
