@@ -388,7 +388,7 @@ public class SpriteGroupObject {
     			&& !_dead && !checkDeadCount()){
 
 			if (!isDefaultData) {
-				SpriteData sp1 = _spData.get(0);
+				SpriteData spriteData = _spData.get(0);
 				int totalCnt = _spData.size(); // array数
 
 				if (_appear.equals(WConst.APPEAR_RANDOM)) {
@@ -407,7 +407,7 @@ public class SpriteGroupObject {
 						_direct = calcDirect(_spx,_spy);
 						_nCurrNum = _direct;							
 					}else{
-						calcRandom(mousex,mousey,sp1,speedUp);
+						calcRandom(mousex,mousey,spriteData,speedUp);
 						_direct = calcDirect(_spx,_spy);
 						_nCurrNum = _direct;
 					}
@@ -457,20 +457,20 @@ public class SpriteGroupObject {
 	 */
 	public SpriteData getDefaultData() {
 		isDefaultData = false;
-		SpriteData sp1 = null;
+		SpriteData spriteData = null;
 		
 		if(_nAppear == ExValue.APPEAR_ALL){
 			// array num error
 			if (_nCurrNum >= _spData.size()){
 				_nCurrNum = _spData.size() - 1;
-				sp1 = null;
+				spriteData = null;
 			}else{
-				sp1 = _spData.get(_nCurrNum);
+				spriteData = _spData.get(_nCurrNum);
 			}
 		}else{
-			sp1 = _spData.get(_nCurrNum);
+			spriteData = _spData.get(_nCurrNum);
 		}
-		return sp1;
+		return spriteData;
 	}
 	
 	/**
@@ -493,22 +493,22 @@ public class SpriteGroupObject {
 	 */
 	private void makeSpriteObject(float mousex,float mousey) {
 		try {
-			SpriteData sp1 = null;
-			sp1 = _spData.get(_nCurrNum);
+			SpriteData spriteData = null;
+			spriteData = _spData.get(_nCurrNum);
 	
 			if(_extrafunc.equals(WConst.EVENT_TYPE_TRAIL)){
-				sp1.setPosX(mousex);
-				sp1.setPosY(mousey);
+				spriteData.setPosX(mousex);
+				spriteData.setPosY(mousey);
 			}
 	
 			if(ExValue.LOG_DISP)	Log.v("SpriteGroupObject", "makeSpriteObject : " + _nCurrNum);
 			
-			if(sp1 == null)
+			if(spriteData == null)
 				Log.v("SpriteObjectGroup", "spirteData error");
 			
-			_currentSpData = sp1;
+			_currentSpData = spriteData;
 			
-			MoveEventData evt = sp1.getMoveEventObj();
+			MoveEventData evt = spriteData.getMoveEventObj();
 	
 			if (!_func.equals("")){
 				evt.setFunc(_func);
@@ -543,7 +543,7 @@ public class SpriteGroupObject {
 			
 			if(_nAppear == ExValue.APPEAR_DIRECT){
 				evt.setCBox(_cbox);
-				sp1.setCenterPos(true);
+				spriteData.setCenterPos(true);
 				evt.setDestL(_destL);			
 				evt.setDestR(_destR);			
 				evt.setDestT(_destT);			
@@ -569,21 +569,21 @@ public class SpriteGroupObject {
 				_isClickToTarget = false;
 			}
 			
-			float posx = sp1.getPosX();
-			float posy = sp1.getPosY();
+			float posx = spriteData.getPosX();
+			float posy = spriteData.getPosY();
 			
 			if(!_isInit){
 	    		String type = evt.getType();
 				if (_posX != ExValue.VALUE_NONE) {
 					if(!type.equals(WConst.MOVE_TARGET)){
-						sp1.setPosX(_posX);
-						sp1.setPosY(_posY);	
+						spriteData.setPosX(_posX);
+						spriteData.setPosY(_posY);	
 					}
 				}
 			}
 	
 			if(ExValue.LOG_DISP)	Log.v("SpriteGroupObject", "makeobje : " + posx + "," + posy + "," + _posX + "," + _posY);
-			SpriteObject sp = _createObj.makeSpriteObj(sp1, _downScale, true,
+			SpriteObject sp = _createObj.makeSpriteObj(spriteData, _downScale, true,
 					false, true, _holder);
 			sp.setCreateGroup(true);
 			if(_nAppear == ExValue.APPEAR_DIRECT){
@@ -600,8 +600,8 @@ public class SpriteGroupObject {
 			_deadCnt++;
 			
 			// 元の位置に戻す
-			sp1.setPosX(posx);
-			sp1.setPosY(posy);
+			spriteData.setPosX(posx);
+			spriteData.setPosY(posy);
 		} catch(Exception e){
 			Log.v("SpriteGroupObject", "Error : makeSpriteObject " + e.getMessage());
 			int num = _nCurrNum;
@@ -864,13 +864,13 @@ public class SpriteGroupObject {
 	public ArrayList<TimerReturnData> getTimerData() {
 		ArrayList<TimerReturnData> timerDataList = new ArrayList<TimerReturnData>();
 		for (int i=0;i< _timerEvt.size();i++) {
-			TimerReturnData tDataList = _timerEvt.get(i).checkTimerData();
-			if(tDataList != null){
-				if (tDataList.getPostion() == ExValue.COMPLETE_CURRENT_POSITION) {
-					tDataList.setPrePosX(_currSpList.x);
-					tDataList.setPrePosY(_currSpList.y);
+			TimerReturnData timerData = _timerEvt.get(i).checkTimerData();
+			if(timerData != null){
+				if (timerData.getPostion() == ExValue.COMPLETE_CURRENT_POSITION) {
+					timerData.setPrePosX(_currSpList.x);
+					timerData.setPrePosY(_currSpList.y);
 				}
-				timerDataList.add(tDataList);
+				timerDataList.add(timerData);
 				long current = System.currentTimeMillis();
 				_timerEvt.get(i).setStartTimeInit(current);
 			} else {
