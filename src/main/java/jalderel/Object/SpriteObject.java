@@ -1233,7 +1233,7 @@ public class SpriteObject {
 		int tempY = (int) y;
 		
 		for (int i=0; i<5000; i++) {
-			for (int y=0; y<2; y++) {
+			for (int j=0; j<2; j++) {
 				tempX = (int) (Math.sin(_zigzagi) * _zigzagWidth + _zigzagStartPos);
 				for (int n=0; n<Math.abs(sy); n++) {					
 					_zigzagi += Math.PI / sx;
@@ -1723,14 +1723,14 @@ public class SpriteObject {
 		ArrayList<TimerReturnData> timerDataList = new ArrayList<TimerReturnData>();
 		
 		for (int i=0; i<_timerEvt.size(); i++) {
-			TimerReturnData tDataList = _timerEvt.get(i).checkTimerData();			
+			TimerReturnData timerData = _timerEvt.get(i).checkTimerData();			
 			
-			if (tDataList != null) {				
-				if (tDataList.getPostion() == ExValue.COMPLETE_CURRENT_POSITION) {
-					tDataList.setPrePosX(x);
-					tDataList.setPrePosY(y);
+			if (timerData != null) {				
+				if (timerData.getPostion() == ExValue.COMPLETE_CURRENT_POSITION) {
+					timerData.setPrePosX(x);
+					timerData.setPrePosY(y);
 				}				
-				timerDataList.add(tDataList);
+				timerDataList.add(timerData);
 				
 				long current = System.currentTimeMillis();
 				_timerEvt.get(i).setStartTimeInit(current);
@@ -2477,7 +2477,7 @@ public class SpriteObject {
 	private void moveLeftTop() {
 		float ydiv;
 		float xdiv;		
-		int xxx;
+		int intX;
 		
 		x += sx;
 		y += sy;
@@ -2503,8 +2503,8 @@ public class SpriteObject {
 				_isWallConfict = true;
 			}
 		} else if (moveOpt.equals(WConst.MOVE_OPT_TWOWAY)) {
-			xxx = (int)x;
-			if (xxx <= _leftConflict || y <= _topConflict) {				
+			intX = (int)x;
+			if (intX <= _leftConflict || y <= _topConflict) {				
 				sx = -sx;
 				
 				if (x <= _leftConflict) {
