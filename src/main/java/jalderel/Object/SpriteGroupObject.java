@@ -274,7 +274,6 @@ public class SpriteGroupObject {
      */
     private int calcDirect(float directx,float directy){
         int direct = 0;
-        double PI = Math.PI;
         double radian;
     	
         if(_isClickToTarget){
@@ -296,7 +295,7 @@ public class SpriteGroupObject {
 	        radian = Math.atan2(directy,directx);
 
         // 角度計算
-        double degree = (radian/PI)*180;
+        double degree = (radian/Math.PI)*180;
 
         if(directx < 0){
             if(directy > 0)
@@ -553,9 +552,8 @@ public class SpriteGroupObject {
                 evt.setSpeedy(_spy);
                 
                 if(_isClickToTarget){
-                    String func = WConst.MOVE_TOUCH_8;
                     // 動作ロジック設定
-                    evt.setFunc(func);	                
+                    evt.setFunc(WConst.MOVE_TOUCH_8);	                
                     // 移動角度設定
                     evt.setInitB(_initb);	                
                     //タッチ座標設定

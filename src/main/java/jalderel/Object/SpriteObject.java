@@ -1937,11 +1937,9 @@ public class SpriteObject {
 	}
 	
 	private boolean loopTime() {		
-		int comp;		
 		loop++;
-		comp = frameSpeed;
 		
-		if (frameSpeed != 0 && (loop % comp == 0)) {
+		if (frameSpeed != 0 && (loop % frameSpeed == 0)) {
 			return true;
 		}
 		return false;
