@@ -14,28 +14,28 @@ public class ContactListenerEx implements ContactListener {
 	private ArrayList<CustomContactPoint> mListCustomContactPoint = new ArrayList<CustomContactPoint>();
 	
 	@Override
-	public void add( ContactPoint arg0 ) {
-		Shape mShape1 = arg0.shape1;
-		Shape mShape2 = arg0.shape2;
-		final float mSeparation = arg0.separation;
-		Vec2 mPosition = arg0.position.clone();
+	public void add( ContactPoint point ) {
+		Shape mShape1 = point.shape1;
+		Shape mShape2 = point.shape2;
+		final float mSeparation = point.separation;
+		Vec2 mPosition = point.position.clone();
 		
 		CustomContactPoint mCustomContactPoint = new CustomContactPoint( mShape1, mShape2, mSeparation, mPosition );
 		mListCustomContactPoint.add( mCustomContactPoint );
 	}
 
 	@Override
-	public void persist(ContactPoint arg0) {
+	public void persist(ContactPoint point) {
 		
 	}
 
 	@Override
-	public void remove(ContactPoint arg0) {
+	public void remove(ContactPoint point) {
 		
 	}
 
 	@Override
-	public void result( ContactResult rezult ) {
+	public void result( ContactResult result ) {
 		
 	}
 	
