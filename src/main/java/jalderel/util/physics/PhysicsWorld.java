@@ -112,7 +112,7 @@ public class PhysicsWorld {
 	
 	public boolean addImage( float x, float y, float xr, float yr, float angle, float lineardamping, boolean dynamic, SpriteObject spObj ) {
 		try {
-			if (count > 100) {
+			if (count > MAXBALLS) {
 				return false;
 			}
 	        
@@ -122,17 +122,17 @@ public class PhysicsWorld {
 	        groundBodyDef.angle = angle;
 	        groundBodyDef.linearDamping = lineardamping;
 	        
-	        Body temp = world.createBody( groundBodyDef );
+	        Body body = world.createBody( groundBodyDef );
 	        PolygonDef groundShapeDef = new PolygonDef();
 	        groundShapeDef.friction = 0.3f; //0.3f
 	        groundShapeDef.setAsBox( 1.0f*xr/SCALE, 1.0f*yr/SCALE ); //half width, half height
 	        groundShapeDef.density = 3.0f;//3.0f;
 	        groundShapeDef.restitution = _friction;
-	        temp.createShape( groundShapeDef );
+	        body.createShape( groundShapeDef );
 	        if ( dynamic ) {
-	            temp.setMassFromShapes();
+	            body.setMassFromShapes();
 	            count++;
-	            bodys.add(temp);
+	            bodys.add(body);
 	        }
         } catch( Exception e )  {
         	Log.v("PhysicsWorld", "addImage is error : " + e.getMessage() );
@@ -144,7 +144,7 @@ public class PhysicsWorld {
 	
 	public boolean addPloygon( float x, float y, float xr, float yr, float angle, float lineardamping, boolean dynamic ) {
 		try {
-			if (count > 100) {
+			if (count > MAXBALLS) {
 				return false;
 			}
 	        
@@ -153,17 +153,17 @@ public class PhysicsWorld {
 	        groundBodyDef.angle = angle;
 	        groundBodyDef.linearDamping = lineardamping;
 	        
-	        Body temp = world.createBody( groundBodyDef );
+	        Body body = world.createBody( groundBodyDef );
 	        PolygonDef groundShapeDef = new PolygonDef();
 	        groundShapeDef.friction = 0.3f; //0.3f
 	        groundShapeDef.setAsBox( 1.0f*xr/SCALE, 1.0f*yr/SCALE ); //half width, half height
 	        groundShapeDef.density = 3.0f;//3.0f;
 	        groundShapeDef.restitution = _friction;
-	        temp.createShape( groundShapeDef );
+	        body.createShape( groundShapeDef );
 	        if ( dynamic ) {
-	            temp.setMassFromShapes();
+	            body.setMassFromShapes();
 	            count++;
-	            bodys.add(temp);
+	            bodys.add(body);
 	        }
         } catch( Exception e )  {
         	Log.v("PhysicsWorld", "addImage is error : " + e.getMessage() );
@@ -183,18 +183,18 @@ public class PhysicsWorld {
 			circleBodyDef.position.set( new Vec2( (1.0f * x)/SCALE, (1.0f * y )/SCALE) );
 			circleBodyDef.linearDamping = lineardamping;		//점성력 
 			
-			Body temp = world.createBody( circleBodyDef );
+			Body body = world.createBody( circleBodyDef );
 			CircleDef circleShapeDef = new CircleDef();
 			circleShapeDef.friction = 0.3f;
 			circleShapeDef.radius = ( 1.0f * r)/SCALE;
 			circleShapeDef.density = 1.0f;
 			circleShapeDef.restitution = _friction;
-			temp.createShape( circleShapeDef );
+			body.createShape( circleShapeDef );
 			
 			if( dynamic ) {
-				temp.setMassFromShapes();
+				body.setMassFromShapes();
 				count++;
-				bodys.add(temp);
+				bodys.add(body);
 			}
 		}
 		
