@@ -333,12 +333,12 @@ public class BackgroundObject
 				rsWidth = curScreenWidth;
 				float _Resize = (curScreenWidth*1.0f)/bgSize[0];
 				rsHeight = (int)(bgSize[1] * _Resize);
-				cropY = (int)((rsHeight - curScreenHeight)/2);
+				cropY = (rsHeight - curScreenHeight)/2;
 			}else{
 				rsWidth = bgSize[0];
 				float _Resize = (bgSize[0]*1.0f)/curScreenWidth;
 				rsHeight = (int)(bgSize[1] * _Resize);
-				cropY = (int)((rsHeight - curScreenHeight)/2);
+				cropY = (rsHeight - curScreenHeight)/2;
 			}
 			if(_imgCur != null)
 			{

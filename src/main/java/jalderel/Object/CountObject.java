@@ -290,7 +290,7 @@ public class CountObject {
 					}
 					
 					_imgClock[i] = image.getBitmap();
-					_imgClock[i] = Bitmap.createScaledBitmap(_imgClock[i], (int)_width, (int)_height, true);
+					_imgClock[i] = Bitmap.createScaledBitmap(_imgClock[i], _width, _height, true);
 					fis.close();
 				}
 				if(_extraDataList == null)
@@ -479,7 +479,7 @@ public class CountObject {
 			{
 				inputNum = 0;
 				
-				inputNum = (int)(sDDay.charAt(tmp)-'0');
+				inputNum = sDDay.charAt(tmp)-'0';
 				
 				imgNum = inputNum;
 				imgdisp = new CountDispData(xPos,yPos,width,height,_imgClock[imgNum]);

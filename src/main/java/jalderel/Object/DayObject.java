@@ -149,7 +149,7 @@ public class DayObject {
 				}
 				
 				 _imgDay[i] = bd.getBitmap();
-				 _imgDay[i] = Bitmap.createScaledBitmap(_imgDay[i], (int)_width, (int)_height, true);
+				 _imgDay[i] = Bitmap.createScaledBitmap(_imgDay[i], _width, _height, true);
 					
 				inputStream.close();
 			}	

@@ -125,13 +125,13 @@ public class TextObject {
 			if (position.equals(WConst.POSITION_ABSOLUTE))
 				_isAbsoulte = true;
 			_y = (int)textData.getPosY();
-			_w = (int)textData.getWidth();
-			_h = (int)textData.getHeight();
+			_w = textData.getWidth();
+			_h = textData.getHeight();
 			_imgPath = textData.getImgPath();
 			// 리사이즈 정보 추가..
 			reloadText(resizeScale, false);
 			
-			_bgAlpha = (int)textData.getBackAlpha();
+			_bgAlpha = textData.getBackAlpha();
 			_bgColor = textData.getBackColor();
 			
 			if (_boxPaint != null) {
@@ -225,7 +225,7 @@ public class TextObject {
 		_textData = textData;
 		_tposx = 0;
 		_tposy = 0;
-		_size = (int)textData.getFontSize();
+		_size = textData.getFontSize();
 		_color = textData.getFontColor();
 		_tmpAlign = textData.getTextAlign();
 		
