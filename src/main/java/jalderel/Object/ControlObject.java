@@ -506,11 +506,11 @@ public class ControlObject {
 		int typenum = 0;
 		if ( _type == ExValue.CONTROL_3G)
 		{
-			typenum = 0;
+			typenum = ConnectivityManager.TYPE_MOBILE;
 		}
 		else if ( _type == ExValue.CONTROL_WIFI)
 		{
-			typenum = 1;
+			typenum = ConnectivityManager.TYPE_WIFI;
 		}
 		
 		NetworkInfo ni = cm.getNetworkInfo(typenum);

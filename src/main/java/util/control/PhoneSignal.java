@@ -32,20 +32,20 @@ public class PhoneSignal extends PhoneStateListener
 		switch (serviceState.getState()) {
 		case ServiceState.STATE_EMERGENCY_ONLY :
 			if(ExValue.PROGRAM_DEBUG) Log.v("PhoneSignal", "STATE_EMERGENCY_ONLY");
-			_serviceState = 2;
+			_serviceState = ServiceState.STATE_EMERGENCY_ONLY;
 			break;
 		case ServiceState.STATE_IN_SERVICE :
-			_serviceState = 0;
+			_serviceState = ServiceState.STATE_IN_SERVICE;
 			if(ExValue.PROGRAM_DEBUG) Log.v("PhoneSignal", "STATE_IN_SERVICE : "+_serviceState);
 			break;
 		case ServiceState.STATE_OUT_OF_SERVICE :
 			if(ExValue.PROGRAM_DEBUG) Log.v("PhoneSignal", "out of service");
-			_serviceState = 1;
+			_serviceState = ServiceState.STATE_OUT_OF_SERVICE;
 			break;
 		case ServiceState.STATE_POWER_OFF :
 			/** Phone is off*/
 			if(ExValue.PROGRAM_DEBUG) Log.v("PhoneSignal", "STATE_POWER_OFF");
-			_serviceState = 3;
+			_serviceState = ServiceState.STATE_POWER_OFF;
 			break;
 		}
 	}
@@ -59,7 +59,7 @@ public class PhoneSignal extends PhoneStateListener
 			_signal = _mSignal.getGsmSignalStrength();
 		
 		// 0: STATE_IN_SERVICE, 1: STATE_OUT_OF_SERVICE, 2: STATE_EMERGENCY_ONLY, 3: STATE_POWER_OFF
-		if(_serviceState == 0)
+		if(_serviceState == ServiceState.STATE_IN_SERVICE)
 		{
 			// getGsmSignalStrength() -> ASU(Arbitary Signal Unit:0~31) => dbm conversion
 			if(_signal>=0 && _signal <=31)
