@@ -211,8 +211,8 @@ public class CountObject {
 	     			long currentTime = dt.getTime();
 	     			
 	     			
-	     			int day = 60;
-	     			diffmin = (int)((_countCompleteTime - currentTime)/1000.0/day);
+	     			int minute = 60;
+	     			diffmin = (int)((_countCompleteTime - currentTime)/1000.0/minute);
 	     		}catch(Exception e)
 	     		{
 	     		}
