@@ -535,9 +535,8 @@ public class ControlObject {
 	private boolean getGpsState()
 	{
 		boolean state = false;
-		String context = Context.LOCATION_SERVICE;
 		
-		LocationManager locationManager = (LocationManager)_context.getSystemService( context );
+		LocationManager locationManager = (LocationManager)_context.getSystemService( Context.LOCATION_SERVICE );
 		
 		if( locationManager.isProviderEnabled( LocationManager.GPS_PROVIDER ) )
 		{

@@ -227,15 +227,13 @@ public class CountObject {
 		
 		private String OtherFormat(String format)
 		{
-			String str = format;
-			String newStr = str.replace("d", "");
+			String newStr = format.replace("d", "");
 			return newStr;
 		}
 		
 		private String OtherStr()
 		{
-			String str = _format;
-			String newStr = str.replace("/", "").replace("d", "");
+			String newStr = _format.replace("/", "").replace("d", "");
 			return newStr;
 		}
 		public void reloadImage(float fResize,boolean change)
