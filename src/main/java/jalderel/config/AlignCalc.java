@@ -100,13 +100,13 @@ public class AlignCalc {
 		return y;
 	}
 	
-	public float calcYtarget(float ypos, float height, int alignX){
+	public float calcYtarget(float ypos, float height, int alignY){
 		float y = ypos;
 			
-		if(alignX == ExValue.SP_YALIGN_CENTER){
-		}else if(alignX == ExValue.SP_YALIGN_TOP){
+		if(alignY == ExValue.SP_YALIGN_CENTER){
+		}else if(alignY == ExValue.SP_YALIGN_TOP){
 			y = y+(height / 2);
-		}else if(alignX == ExValue.SP_YALIGN_BOTTOM){
+		}else if(alignY == ExValue.SP_YALIGN_BOTTOM){
 			y = y-(height / 2);
 		}
 		
