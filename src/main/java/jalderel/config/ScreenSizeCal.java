@@ -47,7 +47,7 @@ public class ScreenSizeCal {
 	{
 		int bgWidth = 0, bgHeight = 0;
 			
-		bgWidth = (int)(realWidth * 2);//배경 2배크게
+		bgWidth = realWidth * 2;//배경 2배크게
 		bgHeight = realHeight;
 		
 		float cpPercentX = BASIC_WIDTH_ABSOULTE*1f / (bgWidth*1f);
@@ -70,7 +70,7 @@ public class ScreenSizeCal {
 			if(isAbsolute)downScale = (bgWidth * 1f ) / (BASIC_WIDTH_ABSOULTE* 1f);
 			else
 			{
-				bgWidth = (int)(bgWidth / 2);
+				bgWidth = bgWidth / 2;
 				downScale = (bgWidth * 1f ) / (BASIC_WIDTH_RELEATIVE* 1f);
 			}
 			bgHeight = (int)(BASIC_HEIGHT * downScale);	

@@ -619,11 +619,11 @@ public class XmlResParser extends DefaultHandler{
 		int loop = 0;
 		String objId = "";
 		
-		if(atts.getValue("x").equals("") != true ) x = (float)Float.parseFloat( atts.getValue("x") ) ;
+		if(atts.getValue("x").equals("") != true ) x = Float.parseFloat( atts.getValue("x") ) ;
 		
 	    if( atts.getValue("y").equals("") != true ){
-	    	y = (float)Float.parseFloat( atts.getValue("y") ) ;
-	    	y = (float)(y * downScale);
+	    	y = Float.parseFloat( atts.getValue("y") ) ;
+	    	y = y * downScale;
 	    }
 	    
 		int w = Integer.parseInt( atts.getValue("width"));		
@@ -649,10 +649,10 @@ public class XmlResParser extends DefaultHandler{
 		if( atts.getValue("x").equals("") != true ){
 			if(position.equals(WConst.POSITION_ABSOLUTE)==true){
 				x = Float.parseFloat( atts.getValue("x") );
-				x = (float)(x * downScale);
+				x = x * downScale;
 		    }else{
 		    	x = Float.parseFloat( atts.getValue("x") );
-		    	x = (float)(x * relativeXScale);
+		    	x = x * relativeXScale;
 		    }
 		    		    
 		    String temp = alignxy.subSequence(0, 1).toString();
@@ -663,10 +663,10 @@ public class XmlResParser extends DefaultHandler{
 	    if( atts.getValue("y").equals("") != true ){
 	    	if(position.equals(WConst.POSITION_ABSOLUTE)==true){
 	    		y = Float.parseFloat( atts.getValue("y") );
-	    		y = (float)(y * downScale);
+	    		y = y * downScale;
 	    	}else{
 	    		y = Float.parseFloat( atts.getValue("y") );
-	    		y = (float)(y * relativeYScale);
+	    		y = y * relativeYScale;
 	    	}
 	    	
 	    	String temp		= alignxy.subSequence(1, 2).toString();
@@ -933,13 +933,13 @@ public class XmlResParser extends DefaultHandler{
 				dist = Float.parseFloat(atts.getValue("dist"));
 				
 				if( opt.equals(WConst.MOVE_OPT_UP)==true || opt.equals(WConst.MOVE_OPT_DOWN)==true ){
-					dist = (float)(dist * relativeXScale);
-					speedx = (float)(speedx * relativeXScale);
-					speedy = (float)(speedy * relativeXScale);
+					dist = dist * relativeXScale;
+					speedx = speedx * relativeXScale;
+					speedy = speedy * relativeXScale;
 				}else{
-					dist = (float)(dist * relativeYScale);
-					speedx = (float)(speedx * relativeYScale);
-					speedy = (float)(speedy * relativeYScale);
+					dist = dist * relativeYScale;
+					speedx = speedx * relativeYScale;
+					speedy = speedy * relativeYScale;
 				}
 				
 				tmpMove.setSpeedx(speedx);
@@ -953,14 +953,14 @@ public class XmlResParser extends DefaultHandler{
 				if(ExValue.PROGRAM_DEBUG) Log.v("---------", "movedata1 : " + dist);
 				
 				if( speedx != 0 ){
-					dist = (float)(dist * relativeXScale);
-					speedx = (float)(speedx * relativeXScale);
+					dist = dist * relativeXScale;
+					speedx = speedx * relativeXScale;
 					tmpMove.setRandomX( (int)speedx , ExValue.VALUE_NONE);
 				}
 				
 				if( speedy != 0 ){
-					if( speedx == 0 ) dist = (float)(dist * relativeYScale);
-					speedy = (float)(speedy * relativeYScale);
+					if( speedx == 0 ) dist = dist * relativeYScale;
+					speedy = speedy * relativeYScale;
 				
 					tmpMove.setRandomY( (int)speedy , ExValue.VALUE_NONE);
 				}
@@ -974,15 +974,15 @@ public class XmlResParser extends DefaultHandler{
 			if( temp.equals("") != true ){				
 				float targetx = Float.parseFloat(temp);
 				if(_position.equals(WConst.POSITION_ABSOLUTE)){
-					targetx = (float)(targetx * downScale);
+					targetx = targetx * downScale;
 				}else{
-					targetx = (float)(targetx * relativeXScale);
+					targetx = targetx * relativeXScale;
 				}
 				
 				if ( _alignxy.equals("") != true ){
 					String tmp = _alignxy.subSequence(0, 1).toString();
 					int xalign = objAlign.getXAlignToInt(tmp);
-					targetx = (float)objAlign.calcXpos(targetx, _spriteWidth, xalign);
+					targetx = objAlign.calcXpos(targetx, _spriteWidth, xalign);
 				}
 				
 				tmpMove.setTargetX(targetx);
@@ -994,9 +994,9 @@ public class XmlResParser extends DefaultHandler{
 			if( temp.equals("") != true ){
 				float targety = Float.parseFloat(temp);
 				if(_position.equals(WConst.POSITION_ABSOLUTE)){
-					targety = (float)(targety * downScale);
+					targety = targety * downScale;
 				}else{
-					targety = (float)(targety * relativeYScale);
+					targety = targety * relativeYScale;
 				}
 				
 				if ( _alignxy.equals("") != true ){
