@@ -462,7 +462,7 @@ public class XmlResParser extends DefaultHandler{
 		try{
 			tmpBg = new BackgroundData();		
 			String color = "";
-			int width = 1600;
+			int width = ExValue.IMAGE_LARGE_WIDTH;
 			int height = 1280;
 			
 			String objId		= atts.getValue("id");
@@ -470,7 +470,7 @@ public class XmlResParser extends DefaultHandler{
 			String position	= atts.getValue("position");
 			
 			if(position.equals(WConst.POSITION_RELATIVE)==true){
-				width = 1600 / 2;
+				width = ExValue.IMAGE_NOR_WIDTH;
 				if( rdownscale != ExValue.VALUE_NONE ) downScale = rdownscale;
 			}
 			
