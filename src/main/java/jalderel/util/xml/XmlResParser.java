@@ -1679,14 +1679,14 @@ public class XmlResParser extends DefaultHandler{
 		timerData.setAct(act);
 		
 		if( tmpSec.length() == 6){
-			stSec = ( Integer.parseInt( tmpSec.substring(0, 3) ) * 1000 );
-			endSec = ( Integer.parseInt( tmpSec.substring(3, 6) ) * 1000 );
+			stSec = ( Integer.parseInt( tmpSec.substring(0, 3) ) * ExValue.MILISEC_ONESEC );
+			endSec = ( Integer.parseInt( tmpSec.substring(3, 6) ) * ExValue.MILISEC_ONESEC );
 		}else{
-			stSec = (int)( Float.parseFloat(tmpSec) * 1000.0f );
+			stSec = (int)( Float.parseFloat(tmpSec) * ExValue.MILISEC_ONESEC );
 			
 			if( atts.getValue("rndtime") != null ){
 				String temp = atts.getValue("rndtime");
-				if( !temp.equals("") ) endSec = ( (int)(Float.parseFloat(temp) * 1000.0f) );
+				if( !temp.equals("") ) endSec = ( (int)(Float.parseFloat(temp) * ExValue.MILISEC_ONESEC) );
 			}
 		}
 
