@@ -11,6 +11,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
+import jalderel.config.ExValue;
 import jalderel.data.WebLinkData;
 import jalderel.data.event.WebLinkEventData;
 import jalderel.util.xml.XmlUrlParser;
@@ -133,7 +134,7 @@ public class WebLinkEvent extends Thread {
 				// interval은 분 단위이므로 밀리초로 변환한다.
 				if (!this.checkTime()) {			
 					_weblinkData = null;				
-					sleep(this._interval * 60 * 1000);
+					sleep(this._interval * ExValue.MILISEC_ONEMIN);
 					continue;		
 				} else {
 					_weblinkData = this.webXmlParsing();
