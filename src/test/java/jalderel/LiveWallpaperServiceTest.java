@@ -86,7 +86,7 @@ public class LiveWallpaperServiceTest {
 		assertTrue(refused.sameAs(frames(500)));
 		int buttonX = 160, buttonY = 0;
 		for (int y = 0; y < 470 && buttonY == 0; y++) {
-			if (refused.getPixel(buttonX, y) == Color.rgb(128, 128, 128)) buttonY = y;
+			if (refused.getPixel(buttonX, y) == Color.rgb(40, 150, 80)) buttonY = y;
 		}
 		assertTrue("retry button drawn", buttonY > 0);
 		// a touch elsewhere asks nothing; one released on the button asks a new service for a new check,
